@@ -5,7 +5,7 @@ import com.veldanex.server.common.FileUtil;
 import java.io.File;
 import java.net.URL;
 
-import org.eclipse.core.runtime.adaptor.LocationManager;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.osgi.service.datalocation.Location;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
@@ -77,7 +77,7 @@ public class Activator extends AbstractUIPlugin {
 	}
 	
 	public static String getLocalPath(){
-		Location loc = LocationManager.getInstallLocation();
+		Location loc = Platform.getInstallLocation();
 		// 文件路径
 		String path = null;
 		String localPath = null;

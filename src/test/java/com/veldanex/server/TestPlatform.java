@@ -1,0 +1,74 @@
+package com.veldanex.server;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.core.internal.runtime.InternalPlatform;
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+
+/**
+ * Starts the OSGi framework and the Eclipse runtime once per test JVM on a temporary install
+ * area, so that Platform answers as in the product, and installs this plug-in from its build
+ * output, as the workbench would.
+ */
+public final class TestPlatform {
+
+	private static BundleContext systemContext;
+
+	private static Bundle plugin;
+
+	private TestPlatform() {
+	}
+
+	public static synchronized BundleContext start() throws Exception {
+		if (systemContext == null) {
+			File area = Files.createTempDirectory("cftcard-install").toFile();
+			Map<String, String> props = new HashMap<String, String>();
+			props.put("osgi.install.area", area.toURI().toString());
+			props.put("osgi.configuration.area", new File(area, "configuration").toURI().toString());
+			EclipseStarter.setInitialProperties(props);
+			systemContext = EclipseStarter.startup(new String[0], null);
+			// FileLocator.toFileURL asks the runtime's bundle context for the framework's URL converters
+			Field context = org.eclipse.core.internal.runtime.Activator.class.getDeclaredField("bundleContext");
+			context.setAccessible(true);
+			context.set(null, systemContext);
+			InternalPlatform.getDefault().start(systemContext);
+		}
+		return systemContext;
+	}
+
+	/** The install area, as Activator.getLocalPath gives it (relative to the working directory /). */
+	public static File installArea() throws Exception {
+		start();
+		return new File("/" + Activator.getLocalPath());
+	}
+
+	/** Starts the plug-in's Activator with the context of the installed plug-in bundle. */
+	public static Activator startPlugin() throws Exception {
+		start();
+		if (plugin == null) {
+			File classes = new File(Activator.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			plugin = systemContext.installBundle("reference:" + classes.toURI());
+		}
+		BundleContext context = (BundleContext) Proxy.newProxyInstance(TestPlatform.class.getClassLoader(),
+				new Class<?>[] { BundleContext.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						if (method.getName().equals("getBundle") && (args == null || args.length == 0)) {
+							return plugin;
+						}
+						return method.invoke(systemContext, args);
+					}
+				});
+		Activator activator = new Activator();
+		activator.start(context);
+		return activator;
+	}
+}
