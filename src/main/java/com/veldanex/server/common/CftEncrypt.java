@@ -17,7 +17,6 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import sun.misc.BASE64Decoder;
 
 /**
  * <p>
@@ -115,9 +114,8 @@ public class CftEncrypt {
 			String encoding) throws InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchPaddingException,
 			IllegalBlockSizeException, BadPaddingException, IOException {
-		BASE64Decoder decoder = new BASE64Decoder();
 		// The input is Base64 text and is decoded to raw ciphertext before decryption.
-		byte[] raw = decoder.decodeBuffer(encrypted);
+		byte[] raw = java.util.Base64.getMimeDecoder().decode(encrypted);
 
 		Cipher cipher = Cipher.getInstance("RSA");
 		cipher.init(Cipher.DECRYPT_MODE, priKey);

@@ -3,6 +3,7 @@ package com.veldanex.server.common;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 
 import javax.sql.DataSource;
 
@@ -143,6 +144,10 @@ public class DynamicDataSource implements DataSource {
 
 	public <T> T unwrap(Class<T> iface) throws SQLException {
 		return null;
+	}
+
+	public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
 }

@@ -186,7 +186,7 @@ public class LicenseUtil {
 		if (StringUtils.isNotEmpty(merId)) {
 		    uniqueNum = merId;
 		} else {
-		    uniqueNum = SystemSerialNumber.getHardId();
+		    uniqueNum = new SystemSerialNumber().getHardId();
 		}
         return uniqueNum;
     }

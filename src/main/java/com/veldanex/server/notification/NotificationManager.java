@@ -71,7 +71,7 @@ public class NotificationManager {
 						"installSeq",
 						ServiceFactory.getInstance().getSysParamService()
 								.getInstallSeq());
-				final INFO info = RESTClient.get(INFO.class, req);
+				final INFO info = (INFO) RESTClient.get(INFO.class, req);
 				// A null reply or a non-success code shows nothing.
 				if (info == null
 						|| !info.getRetCode().equals(

@@ -362,6 +362,10 @@ public class ServiceFactory
     	return (CommTypePrinterRelateService) ctx.getBean("commTypePrinterRelateService");
     }
     
+    public CftBaseStationService getBaseStationService() {
+    	return (CftBaseStationService) ctx.getBean("cftBaseStationService");
+    }
+    
     /**
      * Casts to BasicDataSource, which the DB getters below rely on. Use getDataSourceObj when the
      * concrete type does not matter.

@@ -105,7 +105,6 @@ public class SysParamService extends CftBaseService{
 		hibernateTemplate.saveOrUpdate(vo);
 	}
 
-	@Override
 	protected Class getEntityClass() {
 		return SysParam.class;
 	}

@@ -28,7 +28,6 @@ public class TempTableService extends CftBaseService{
 		hibernateTemplate.saveOrUpdate(temp);
 	}
 
-	@Override
 	protected Class getEntityClass() {
 		return TempTable.class;
 	}

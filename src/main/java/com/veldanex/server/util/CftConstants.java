@@ -16,6 +16,8 @@ public abstract class CftConstants {
 	public static final String VERSION_BOOKING = "3";
 	
 	public static final String SEMICOLON = ";";
+
+	public static final String BLANK = " ";
 	
 	public static final String APP_NAME = "维欧会员管理系统" ;
 	public static final int INSTALL_SERIAL_VALID = 15; //安装序号使用期限限制（天）
