@@ -88,7 +88,7 @@ public class DataCleaner extends CftBaseService
                 {
                     connection = SessionFactoryUtils.getDataSource(session.getSessionFactory()).getConnection();
                     DatabaseMetaData metaData = connection.getMetaData();
-                    ResultSet rs = metaData.getTables(null, null, "%", null);
+                    ResultSet rs = metaData.getTables(null, null, "%", new String[] { "TABLE" });
                     String tableName = "";
                     ArrayList<String> tables = null;
                     // The list exists only for HSQLDB. The null check after the loop depends on
