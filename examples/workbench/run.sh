@@ -6,7 +6,7 @@ set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 root=$(cd "$here/../.." && pwd)
 
-mvn -B -q -f "$root/pom.xml" install -DskipTests
+mvn -B -q -f "$root/pom.xml" package -DskipTests
 mvn -B -q -f "$here/pom.xml" package
 
 run="$here/target/run"

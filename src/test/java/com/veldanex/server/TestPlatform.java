@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.core.internal.runtime.InternalPlatform;
+import com.veldanex.server.service.ServiceFactory;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -49,6 +50,20 @@ public final class TestPlatform {
 	public static File installArea() throws Exception {
 		start();
 		return new File("/" + Activator.getLocalPath());
+	}
+
+	/**
+	 * The services as the screens get them, on a database that DataCleaner emptied and
+	 * DataCreator.fillData seeded afresh. Starts the plug-in first if no test did.
+	 */
+	public static ServiceFactory seededServices() throws Exception {
+		if (Activator.getDefault() == null) {
+			startPlugin();
+		}
+		ServiceFactory factory = ServiceFactory.getInstance();
+		factory.getDataCleaner().cleanData();
+		factory.getDataCreator().fillData();
+		return factory;
 	}
 
 	/** Starts the plug-in's Activator with the context of the installed plug-in bundle. */

@@ -1,6 +1,6 @@
 package com.veldanex.example;
 
-import com.veldanex.server.websocket.DefaultWebSocketClient;
+import com.veldanex.server.service.ServiceFactory;
 
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
@@ -40,8 +40,8 @@ public class Application implements IApplication {
 						}
 
 						public void postWindowOpen() {
-							// the program's login screen connects to the messaging server
-							DefaultWebSocketClient.getInstance().connect();
+							// what the program's login screen does once an operator has logged in
+							ServiceFactory.getInstance().getLoginService().login();
 						}
 
 						public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer abc) {
