@@ -243,7 +243,7 @@ public class CftCardInfoService extends CftBaseService {
 		}
 		
 		BufferedWriter writer = new BufferedWriter(
-				new FileWriter(new File(filePath + "\\makeCard.txt")));
+				new FileWriter(new File(filePath, "makeCard.txt")));
 		writer.write(content.toString());
 		writer.flush();
 		writer.close();
