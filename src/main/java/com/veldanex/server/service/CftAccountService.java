@@ -4,6 +4,7 @@ import com.veldanex.server.common.PageObject;
 import com.veldanex.server.po.AccountInfo;
 import com.veldanex.server.po.Card;
 
+import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class CftAccountService extends CftBaseService {
 					{
 					  hql.append(" and a.rewards >= ?");
 					  sql.append(" and a.REWARDS >= ?");
-					  params.add(rewardStart);
+					  params.add(Integer.valueOf(rewardStart));
 					}
 					//积分结束
 					String rewardEnd = queryMap.get("rewardEnd");
@@ -77,7 +78,7 @@ public class CftAccountService extends CftBaseService {
 					{
 					  hql.append(" and a.rewards <= ?");
 					  sql.append(" and a.REWARDS <= ?");
-					  params.add(rewardEnd);
+					  params.add(Integer.valueOf(rewardEnd));
 					}
 					//余额起始
 					String amountStart = queryMap.get("amountStart");
@@ -85,7 +86,7 @@ public class CftAccountService extends CftBaseService {
 					{
 					  hql.append(" and a.amount >= ?");
 					  sql.append(" and a.AMOUNT >= ?");
-					  params.add(amountStart);
+					  params.add(new BigDecimal(amountStart));
 					}
 					//余额结束
 					String amountEnd = queryMap.get("amountEnd");
@@ -93,7 +94,7 @@ public class CftAccountService extends CftBaseService {
 					{
 					  hql.append(" and a.amount <= ?");
 					  sql.append(" and a.AMOUNT <= ?");
-					  params.add(amountEnd);
+					  params.add(new BigDecimal(amountEnd));
 					}
 					//交易金额起始
 					String transAmtStart = queryMap.get("transAmtStart");
@@ -101,7 +102,7 @@ public class CftAccountService extends CftBaseService {
 					{
 					  hql.append(" and a.totalTransAmt >= ?");
 					  sql.append(" and a.TOTAL_TRANS_AMT >= ?");
-					  params.add(transAmtStart);
+					  params.add(new BigDecimal(transAmtStart));
 					}
 					//交易金额结束
 					String transAmtEnd = queryMap.get("transAmtEnd");
@@ -109,7 +110,7 @@ public class CftAccountService extends CftBaseService {
 					{
 					  hql.append(" and a.totalTransAmt <= ?");
 					  sql.append(" and a.TOTAL_TRANS_AMT <= ?");
-					  params.add(transAmtEnd);
+					  params.add(new BigDecimal(transAmtEnd));
 					}
 				  }
 				}
