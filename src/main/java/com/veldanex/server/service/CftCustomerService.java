@@ -69,7 +69,7 @@ public class CftCustomerService extends CftBaseService {
                         }
                         if ("0".equals(haveCard)) {
                             hql.append(" and card is null");
-                            sql.append(" and Length(cust.CARD_ID) = 0");
+                            sql.append(" and cust.CARD_ID is null");
                         }
                     }
                     // End query condition
