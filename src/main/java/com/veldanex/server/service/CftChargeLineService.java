@@ -108,7 +108,7 @@ public class CftChargeLineService extends CftBaseService {
 						}
 						String cardUseType = queryMap.get("cardUseType");
 						if (StringUtils.isNotEmpty(cardUseType)) {
-							sql.append(" and c.USE_TYPE_ID = :cardUseType");
+							sql.append(" and c.useTypeId = :cardUseType");
 							params.put("cardUseType", cardUseType);
 						}
 						String tranAmtStart = queryMap.get("tranAmtStart");
