@@ -140,14 +140,14 @@ public class CftTransLineService extends CftBaseService {
 							// startDate and endDate must use the same format as that prefix. Both
 							// bounds are inclusive here, while the other methods compare the full
 							// transTime with exclusive bounds.
-							hql.append(" and SUBSTRING(t.transTime, 1, 10) >= :startDate");
-							sql.append(" and substr(t.transTime, 1, 10) >= :startDate");
+							hql.append(" and SUBSTRING(str(t.transTime), 1, 10) >= :startDate");
+							sql.append(" and substr(cast(t.transTime as char(30)), 1, 10) >= :startDate");
 							params.put("startDate", startDate);
 						}
 						String endDate = queryMap.get("endDate");
 						if(StringUtils.isNotEmpty(endDate)){
-							hql.append(" and SUBSTRING(t.transTime, 1, 10) <= :endDate");
-							sql.append(" and substr(t.transTime, 1, 10) <= :endDate");
+							hql.append(" and SUBSTRING(str(t.transTime), 1, 10) <= :endDate");
+							sql.append(" and substr(cast(t.transTime as char(30)), 1, 10) <= :endDate");
 							params.put("endDate", endDate);
 						}
 						String orderSource = queryMap.get("orderSource");
@@ -282,12 +282,12 @@ public class CftTransLineService extends CftBaseService {
 						}
 						String startDate = queryMap.get("startDate");
 						if(StringUtils.isNotEmpty(startDate)){
-							hql.append(" and SUBSTRING(t.transTime, 1, 10) >= :startDate");
+							hql.append(" and SUBSTRING(str(t.transTime), 1, 10) >= :startDate");
 							params.put("startDate", startDate);
 						}
 						String endDate = queryMap.get("endDate");
 						if(StringUtils.isNotEmpty(endDate)){
-							hql.append(" and SUBSTRING(t.transTime, 1, 10) <= :endDate");
+							hql.append(" and SUBSTRING(str(t.transTime), 1, 10) <= :endDate");
 							params.put("endDate", endDate);
 						}
 					}
@@ -333,7 +333,7 @@ public class CftTransLineService extends CftBaseService {
 			}
 		}
 		
-		return hibernateTemplate.find(hql.toString(), values.toArray());
+		return findByStrings(hql.toString(), values);
 	}
 	
 	public TransLine getByOrderNo(String orderNo){
@@ -365,6 +365,8 @@ public class CftTransLineService extends CftBaseService {
 		for(Map.Entry<String, Object> entry : params.entrySet()){
 			if(entry.getValue() instanceof Collection){
 				query.setParameterList(entry.getKey(), (Collection)entry.getValue());
+			}else if(entry.getValue() instanceof BigDecimal){
+				query.setBigDecimal(entry.getKey(), (BigDecimal)entry.getValue());
 			}else {
 				query.setParameter(entry.getKey(), entry.getValue());
 			}
@@ -379,6 +381,22 @@ public class CftTransLineService extends CftBaseService {
 		for(int i = 0; i < values.size(); i++){
 			query.setParameter(i, values.get(i));
 		}
+	}
+
+	/**
+	 * Runs HQL with positional ? parameters, all bound as strings (times as given, operator ids).
+	 */
+	@SuppressWarnings("rawtypes")
+	private List findByStrings(final String hql, final List<Object> values){
+		return hibernateTemplate.executeFind(new HibernateCallback(){
+			public Object doInHibernate(Session session) throws HibernateException, SQLException {
+				Query query = session.createQuery(hql);
+				for(int i = 0; i < values.size(); i++){
+					query.setString(i, (String)values.get(i));
+				}
+				return query.list();
+			}
+		});
 	}
 
 	/**
@@ -415,7 +433,7 @@ public class CftTransLineService extends CftBaseService {
 			hql.append(" and transTime < ?");
 			values.add(queryMonthEnd);
 		}
-		List list = hibernateTemplate.find(hql.toString(), values.toArray());
+		List list = findByStrings(hql.toString(), values);
 		// An aggregate query always returns exactly one row, so get(0) is present. Its value is
 		// null when nothing matched, and that is mapped to 0.
 		BigDecimal b = (BigDecimal)list.get(0);
@@ -499,7 +517,7 @@ public class CftTransLineService extends CftBaseService {
 			hql.append(" and transTime < ?");
 			values.add(queryMonthEnd);
 		}
-		List list = hibernateTemplate.find(hql.toString(), values.toArray());
+		List list = findByStrings(hql.toString(), values);
 		BigDecimal b = new BigDecimal(0);
 		//消费
 		if(CftMessageType.SALE.getTypeCode().equals(transCode)){
@@ -615,7 +633,7 @@ public class CftTransLineService extends CftBaseService {
 			hql.append(" and transTime < ?");
 			values.add(queryMonthEnd);
 		}
-		List list = hibernateTemplate.find(hql.toString(), values.toArray());
+		List list = findByStrings(hql.toString(), values);
 		if(list.get(0) == null){
 			return 0;
 		}
@@ -677,7 +695,7 @@ public class CftTransLineService extends CftBaseService {
 			hql.append(" and transTime < ?");
 			values.add(queryMonthEnd);
 		}
-		List list = hibernateTemplate.find(hql.toString(), values.toArray());
+		List list = findByStrings(hql.toString(), values);
 		if(list.get(0) == null){
 			return 0;
 		}
@@ -775,7 +793,7 @@ public class CftTransLineService extends CftBaseService {
 			hql.append(" and transTime < ?");
 			values.add(queryMonthEnd);
 		}
-		List list = hibernateTemplate.find(hql.toString(), values.toArray());
+		List list = findByStrings(hql.toString(), values);
 		if(list.get(0) == null){
 			return 0;
 		}
@@ -838,7 +856,7 @@ public class CftTransLineService extends CftBaseService {
 			hql.append(" and transTime < ?");
 			values.add(endDate);
 		}
-		List<TransLine> list = hibernateTemplate.find(hql.toString(), values.toArray());
+		List<TransLine> list = findByStrings(hql.toString(), values);
 		
 		Map<String, Integer> commMap = new HashMap<String, Integer>();
 		//统计总的商品情况
@@ -892,7 +910,7 @@ public class CftTransLineService extends CftBaseService {
 			hql.append(" and transTime < ?");
 			values.add(endDate);
 		}
-		List<Object> list = hibernateTemplate.find(hql.toString(), values.toArray());
+		List<Object> list = findByStrings(hql.toString(), values);
 		if(list.get(0) == null){
 			return 0;
 		}
