@@ -63,7 +63,7 @@ public class CftPlanService extends CftBaseService {
 							if ( StringUtils.isNotEmpty(discountRule) )
 							{
 								hql.append(" and discountRule.ruleType = :discountRule");
-								sql.append(" and DISCOUNT_ID = :discountRule");
+								sql.append(" and DISCOUNT_ID in (select ID from CFT_DISCOUNT_PLAN where RULE_TYPE = :discountRule)");
 								params.put("discountRule", discountRule);
 							}					
 						}					
