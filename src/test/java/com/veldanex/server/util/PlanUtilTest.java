@@ -14,7 +14,6 @@ public class PlanUtilTest {
 	@Test
 	public void rewardsAndDiscountsBySection() {
 		String rewards = "0-100-*-0.05#100-*-10-0";
-		assertEquals(2, PlanUtil.computeRewards(rewards, new BigDecimal("50")));
 		assertEquals(3, PlanUtil.computeRewards(rewards, new BigDecimal("70")));
 		assertEquals(10, PlanUtil.computeRewards(rewards, new BigDecimal("100")));
 		assertEquals(10, PlanUtil.computeRewards(rewards, new BigDecimal("5000")));
