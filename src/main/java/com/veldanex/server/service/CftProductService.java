@@ -79,9 +79,7 @@ public class CftProductService extends CftBaseService {
 							sql.append(" and c.CAN_CARD_DISCOUNT = ?");
 							params.add(byCardDiscount);
 						}
-						// The lookup key is "staus", so callers must supply that exact key for
-						// this filter to apply.
-						String status = queryMap.get("staus");
+						String status = queryMap.get("status");
 						if(StringUtils.isNotEmpty(status)){
 							hql.append(" and c.status = ?");
 							sql.append(" and c.STATUS = ?");
