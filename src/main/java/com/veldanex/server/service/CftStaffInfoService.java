@@ -3,6 +3,7 @@ package com.veldanex.server.service;
 import com.veldanex.server.common.PageObject;
 import com.veldanex.server.po.StaffInfo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,13 +45,13 @@ public class CftStaffInfoService extends CftBaseService {
 					if (StringUtils.isNotEmpty(wageStart)) {
 						hql.append(" and baseWage >= :wageStart");
 						sql.append(" and BASE_WAGE >= :wageStart");
-						params.put("wageStart", wageStart);
+						params.put("wageStart", new BigDecimal(wageStart));
 					}
 					String wageEnd = queryMap.get("wageEnd");
 					if (StringUtils.isNotEmpty(wageEnd)) {
 						hql.append(" and baseWage <= :wageEnd");
 						sql.append(" and BASE_WAGE <= :wageEnd");
-						params.put("wageEnd", wageEnd);
+						params.put("wageEnd", new BigDecimal(wageEnd));
 					}
 				}
 
