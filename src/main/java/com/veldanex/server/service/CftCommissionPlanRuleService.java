@@ -37,6 +37,7 @@ public class CftCommissionPlanRuleService extends CftBaseService {
 						String planId = commissionPlan.getId();
 						if(StringUtils.isNotEmpty(planId)){
 							hql.append(" and commissionPlan.id = :planId");
+							sql.append(" and t.PLAN_ID = :planId");
 							planIdValue = planId;
 						}
 					}
@@ -49,8 +50,12 @@ public class CftCommissionPlanRuleService extends CftBaseService {
 				q.setMaxResults(po.getPageSize());
 				po.setResult(q.list());
 				
-				Integer totalSize = (Integer)session.createSQLQuery(sql.toString())
-						.addScalar("count_",Hibernate.INTEGER).uniqueResult();
+				Query countQuery = session.createSQLQuery(sql.toString())
+						.addScalar("count_",Hibernate.INTEGER);
+				if (planIdValue != null) {
+					countQuery.setString("planId", planIdValue);
+				}
+				Integer totalSize = (Integer)countQuery.uniqueResult();
 				po.setTotalSize(totalSize); 
 				return null;
 			}
@@ -77,7 +82,7 @@ public class CftCommissionPlanRuleService extends CftBaseService {
 	public void byPriceFindPagerResult(final PageObject po,final Object obj) {
 		hibernateTemplate.execute(new HibernateCallback() {
 			StringBuffer hql = new StringBuffer("from CommissionPlanRuleByPrice where 1=1");
-			StringBuffer sql = new StringBuffer("select count(t.id) as count_ from CFT_COMMISSION_RULE_BY_LEVEL t where 1=1");
+			StringBuffer sql = new StringBuffer("select count(t.id) as count_ from CFT_COMMISSION_RULE_BY_PRICE t where 1=1");
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
 				String planIdValue = null;
@@ -87,6 +92,7 @@ public class CftCommissionPlanRuleService extends CftBaseService {
 						String planId = commissionPlan.getId();
 						if(StringUtils.isNotEmpty(planId)){
 							hql.append(" and commissionPlan.id = :planId");
+							sql.append(" and t.PLAN_ID = :planId");
 							planIdValue = planId;
 						}
 					}
@@ -99,8 +105,12 @@ public class CftCommissionPlanRuleService extends CftBaseService {
 				q.setMaxResults(po.getPageSize());
 				po.setResult(q.list());
 				
-				Integer totalSize = (Integer)session.createSQLQuery(sql.toString())
-						.addScalar("count_",Hibernate.INTEGER).uniqueResult();
+				Query countQuery = session.createSQLQuery(sql.toString())
+						.addScalar("count_",Hibernate.INTEGER);
+				if (planIdValue != null) {
+					countQuery.setString("planId", planIdValue);
+				}
+				Integer totalSize = (Integer)countQuery.uniqueResult();
 				po.setTotalSize(totalSize); 
 				return null;
 			}
