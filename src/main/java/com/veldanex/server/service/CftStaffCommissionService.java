@@ -53,15 +53,15 @@ public class CftStaffCommissionService extends CftBaseService {
 						
 						String startDate = queryMap.get("startDate");
 						if (StringUtils.isNotEmpty(startDate)) {
-							hql.append(" and SUBSTRING(transTime, 1, 10) >= :startDate");
-							sql.append(" and substr(TRANS_TIME,1,10) >= :startDate");
+							hql.append(" and SUBSTRING(cast(transTime as string), 1, 10) >= :startDate");
+							sql.append(" and substr(cast(TRANS_TIME as varchar(30)),1,10) >= :startDate");
 							params.put("startDate", startDate);
 						}
 						
 						String endDate = queryMap.get("endDate");
 						if (StringUtils.isNotEmpty(endDate)) {
-							hql.append(" and SUBSTRING(transTime, 1, 10) <= :endDate");
-							sql.append(" and substr(TRANS_TIME,1,10) <= :endDate");
+							hql.append(" and SUBSTRING(cast(transTime as string), 1, 10) <= :endDate");
+							sql.append(" and substr(cast(TRANS_TIME as varchar(30)),1,10) <= :endDate");
 							params.put("endDate", endDate);
 						}
 					}
@@ -129,11 +129,11 @@ public class CftStaffCommissionService extends CftBaseService {
 		StringBuffer commissionHql = new StringBuffer("select sum(commission) from StaffCommission where 1=1 ");
 		List<Object> params = new ArrayList<Object>();
 		if (StringUtils.isNotEmpty(startDate)) {
-			commissionHql.append(" and transTime >= ?");
+			commissionHql.append(" and SUBSTRING(cast(transTime as string), 1, 10) >= ?");
 			params.add(startDate);
 		}
 		if (StringUtils.isNotEmpty(endDate)) {
-			commissionHql.append(" and transTime <= ?");
+			commissionHql.append(" and SUBSTRING(cast(transTime as string), 1, 10) <= ?");
 			params.add(endDate);
 		}
 		@SuppressWarnings("unchecked")
@@ -153,7 +153,7 @@ public class CftStaffCommissionService extends CftBaseService {
 				for (int i = 0; i < queryMonthEndList.size(); i++) {
 					sql.append("select sum(commission) from CFT_STAFF_COMMISSION where 1=1 ");
 					if (StringUtils.isNotEmpty(queryMonthEndList.get(i))) {
-						sql.append(" and SUBSTRING(TRANS_TIME,1,10) < ?");
+						sql.append(" and SUBSTRING(cast(TRANS_TIME as varchar(30)),1,10) < ?");
 						params.add(queryMonthEndList.get(i));
 					}
 					if (i != queryMonthEndList.size() - 1) {

@@ -51,12 +51,12 @@ public class CftStaffWageInfoService extends CftBaseService {
 					Map<String,String> queryMap = (Map<String,String>)obj;
 					String startDate = null;
 					if(StringUtils.isNotEmpty((startDate = queryMap.get("startDate")))){
-						commissionHql.append(" and SUBSTRING(TRANS_TIME,1,10) >= ?");
+						commissionHql.append(" and SUBSTRING(cast(transTime as string),1,10) >= ?");
 						commissionParams.add(startDate);
 					}
 					String endDate = null;
 					if(StringUtils.isNotEmpty((endDate = queryMap.get("endDate")))){
-						commissionHql.append(" and SUBSTRING(TRANS_TIME,1,10) <= ?");
+						commissionHql.append(" and SUBSTRING(cast(transTime as string),1,10) <= ?");
 						commissionParams.add(endDate);
 					}
 				}
@@ -126,9 +126,9 @@ public class CftStaffWageInfoService extends CftBaseService {
 				month = 1;
 			}else{
 				if(start.get(Calendar.MONTH) > end.get(Calendar.MONTH)){
-					month = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR) - 1) * 12 + (12 - start.get(Calendar.MONTH) + end.get(Calendar.MONTH));
+					month = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR) - 1) * 12 + (12 - start.get(Calendar.MONTH) + end.get(Calendar.MONTH)) + 1;
 				}else{
-					month = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + (end.get(Calendar.MONTH) - start.get(Calendar.MONTH));
+					month = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + (end.get(Calendar.MONTH) - start.get(Calendar.MONTH)) + 1;
 				}
 			}
 		}
