@@ -103,7 +103,7 @@ public class CftDiningSaleDetailService extends CftBaseService {
 
     @SuppressWarnings("unchecked")
     public List<Object[]> findAllCommondityBySaleId(String saleId) {
-        String hql = "select commondity, num from DiningSaleDetail where dindingSale.id = ?";
+        String hql = "select t.commondity, t.num from DiningSaleDetail t where t.dindingSale.id = ?";
         return (List<Object[]>) hibernateTemplate.find(hql, saleId);
     }
 

@@ -207,8 +207,7 @@ public class CftDiningSaleService extends CftBaseService {
 				for(int i=0; i<params.size(); i++){
 					q.setParameter(i, params.get(i));
 				}
-				// pageIndex is used directly as the offset of the first row, not as a page number.
-				q.setFirstResult(pageIndex);//第一条记录的index
+				q.setFirstResult((pageIndex - 1) * pageSize);//第一条记录的index
 				q.setMaxResults(pageSize);//查询多少条记录
 				return q.list();
 			}

@@ -76,8 +76,8 @@ public class CftHairStyleService extends CftBaseService {
 			if (StringUtils.isNotEmpty(startPrice)
 					&& StringUtils.isNotEmpty(endPrice)) {
 				hql.append(" and price >= ? and price <= ?");
-				values.add(startPrice);
-				values.add(endPrice);
+				values.add(new BigDecimal(startPrice));
+				values.add(new BigDecimal(endPrice));
 			}
 		}
 		return hibernateTemplate.find(hql.toString(), values.toArray());
