@@ -43,7 +43,7 @@ public class CftOperatorService extends CftBaseService {
 					
 					StringBuffer hql = new StringBuffer(" from Operator where 1=1 ");
 					// 拼接count查询语句
-					StringBuffer sql = new StringBuffer(" select count(o.id) as count_ from CFT_OPERATOR o, CFT_STAFF_INFO s where o.STAFF_ID = s.ID ");
+					StringBuffer sql = new StringBuffer(" select count(o.id) as count_ from CFT_OPERATOR o left join CFT_STAFF_INFO s on o.STAFF_ID = s.ID where 1=1 ");
 					
 					@Override
 					public Object doInHibernate(Session session) throws HibernateException, SQLException {

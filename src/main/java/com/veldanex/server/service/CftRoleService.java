@@ -196,7 +196,7 @@ public class CftRoleService extends CftBaseService {
 	}
 
 	public String getReadOnlyByFuncIdAndOperaId(String operatorId, String functionId) {
-		String hql = "select RF from Function as F,RoleFunction as RF,Role as R,Operator as O, OperatorRole as OAR where F.id = RF.functionId and RF.roleId = R.id and O.id = OAR.operatorId and O.id = ? and RF.functionId = ?";
+		String hql = "select RF from Function as F,RoleFunction as RF,Role as R,Operator as O, OperatorRole as OAR where F.id = RF.functionId and RF.roleId = R.id and O.id = OAR.operatorId and OAR.roleId = R.id and O.id = ? and RF.functionId = ?";
 		// get(0) throws IndexOutOfBoundsException when no row matches.
 		RoleFunction rf = (RoleFunction)hibernateTemplate.find(hql, operatorId, functionId).get(0);
 		return rf.getReadOnly();

@@ -155,7 +155,7 @@ public class CftTransferService extends CftBaseService {
 	 * @return TransferInfo
 	 */
 	public TransferInfo getNoInOperatorInfo(){
-		String hql = "from TransferInfo where inOperator.id = '' order by transferNo desc";
+		String hql = "from TransferInfo where inOperator is null order by transferNo desc";
 		List<TransferInfo> list = hibernateTemplate.find(hql);
 		if(list == null || list.size() == 0){
 			return null;

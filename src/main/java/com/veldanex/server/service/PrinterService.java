@@ -58,7 +58,8 @@ public class PrinterService extends CftBaseService {
 	 */
 	public PrinterVO save(PrinterVO printer) {
 		if (getByName(printer.getName()) == null) {
-			return (PrinterVO) hibernateTemplate.save(printer);
+			hibernateTemplate.save(printer);
+			return printer;
 		} else {
 			hibernateTemplate.update(printer);
 			return printer;
