@@ -202,7 +202,8 @@ public class RestaurantServicesTest {
 
 		details.updateParamBySaleId(first.getId(), "5", waiter.getId(), "少辣");
 		details.returnDish(new String[] { second.getId() }, "上错了");
-		assertEquals("2", details.getDiningSaleDetailById(second.getId()).getStatus());
+		details.returnDish(new String[] { second.getId(), "no-such-dish" }, "再退"); // returned already, unknown
+		assertEquals("上错了", details.getDiningSaleDetailById(second.getId()).getRemark());
 		assertEquals(5 * 10, total(sale.getId()));
 		details.reAddDish(second.getId());
 		assertEquals(5 * 10 + 20, total(sale.getId()));
