@@ -17,7 +17,6 @@ import java.util.Map;
 import org.eclipse.swt.printing.Printer;
 import org.eclipse.swt.printing.PrinterData;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 
@@ -182,8 +181,6 @@ public class AdminServicesTest {
 	}
 
 	/** F2: the handover sums the current operator's lines since the login, charges apart. */
-	@Ignore("CftTransLineService.getAllTransLine (issue 4's class) binds the login time text to the Date"
-			+ " transTime (ClassCastException) and an operator id to the operator association")
 	@Test
 	public void shiftHandover() {
 		CftTransferService service = sf.getTransferService();
@@ -206,10 +203,11 @@ public class AdminServicesTest {
 		assertEquals(admin.getId(), info.getOutOperator().getId());
 
 		// no line since the login: no handover is written
+		int handovers = service.getTransferInfo().size();
 		other.setLastLoginTime(new Date());
 		Global.getInstance().setCurrentOperator(other);
 		service.systemExitTransfer();
-		assertEquals(1, service.getTransferInfo().size());
+		assertEquals(handovers, service.getTransferInfo().size());
 	}
 
 	/** F2: a handover that no next operator took over is the open one; the pager finds it by operator. */
