@@ -54,12 +54,30 @@ osgi.bundles.defaultStartLevel=4
 eclipse.application=cftcard.example.application
 EOF
 
-launch=(java --add-opens java.base/java.lang=ALL-UNNAMED "-Dosgi.install.area=file:$run/install/" -cp "$(ls "$platform"/org.eclipse.osgi-[0-9]*.jar)"
+# The stand-ins for the outside servers (stubs/servers, see README), on the ports plugin.properties names.
+# Operator commands go into the FIFOs $run/messaging.in and $run/marketplace.in, output into $run/*.log.
+servers=""
+for server in messaging:MessagingServer marketplace:MarketplaceServer; do
+	rm -f "$run/${server%%:*}.in"; mkfifo "$run/${server%%:*}.in"
+	java -cp "$root/target/test-classes:$root/target/classes:$root/target/classes/lib/*" "com.veldanex.standin.${server#*:}" \
+		< "$run/${server%%:*}.in" > "$run/${server%%:*}.log" 2>&1 &
+	servers="$servers $!"
+	exec {fd}> "$run/${server%%:*}.in"
+done
+trap 'kill $servers' EXIT
+# No web browser here: a stand-in "firefox" (the first browser the workbench tries) notes the URLs it is asked to open.
+if ! command -v firefox > /dev/null; then
+	mkdir -p "$run/bin"; printf '#!/bin/sh\necho "$*" >> "%s/browser.log"\n' "$run" > "$run/bin/firefox"; chmod +x "$run/bin/firefox"
+	export PATH="$run/bin:$PATH"
+fi
+
+launch=(java --add-opens java.base/java.lang=ALL-UNNAMED -Dosgi.noShutdown=false "-Dosgi.install.area=file:$run/install/" -cp "$(ls "$platform"/org.eclipse.osgi-[0-9]*.jar)"
 	org.eclipse.core.runtime.adaptor.EclipseStarter -consoleLog -clean
 	-configuration "file:$run/configuration/" -data "file:$run/workspace/" "$@")
 # The plug-in's paths are written for Windows and come out relative to the working directory: start from /.
 cd /
 if [ -z "${DISPLAY:-}" ]; then
-	exec xvfb-run -a -s "-screen 0 1280x800x24" "${launch[@]}"
+	xvfb-run -a -s "-screen 0 1280x800x24" "${launch[@]}"
+else
+	"${launch[@]}"
 fi
-exec "${launch[@]}"

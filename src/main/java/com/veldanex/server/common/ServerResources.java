@@ -42,6 +42,7 @@ public class ServerResources {
 	 * @return
 	 */
 	public static String getValue(String key) {
-		return bundle.getString(key);
+		// a system property of the same name (e.g. -DWEB_SOCKET_SERVER=ws://localhost:18887/) overrides the file
+		return System.getProperty(key, bundle.getString(key));
 	}
 }

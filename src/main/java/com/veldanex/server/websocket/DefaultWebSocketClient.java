@@ -157,7 +157,10 @@ public class DefaultWebSocketClient {
                 try {
                     if (!isOk()) {
                         updateStatusLineText("网络连接不可用");
-                        defaultWebSocketClient.connect();
+                        // A used WebSocketClient cannot connect again: once it is closed, a new one replaces it.
+                        if (webSocketClient.getConnection().isClosed()) {
+                            reconnect(null);
+                        }
                     } else {
                         updateStatusLineText("");
                         // A successful send resets lastMsgTime, so this fixed string goes out at
