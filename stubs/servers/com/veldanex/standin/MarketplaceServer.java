@@ -47,8 +47,8 @@ import com.veldanex.server.communication.entity.Response;
 
 public class MarketplaceServer implements HttpHandler {
 
-	/** What the clients sent: the request entities, as the operator sees them. */
-	public final BlockingQueue<Request> received = new LinkedBlockingQueue<Request>();
+	/** What the clients asked, one line a request ("GET <uri>", "POST <uri> <entity> signInfo=<signInfo>"). */
+	public final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
 
 	private final Queue<INFO> notices = new ConcurrentLinkedQueue<INFO>();
 
@@ -72,21 +72,25 @@ public class MarketplaceServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		boolean post = "POST".equals(exchange.getRequestMethod());
-		log(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+		String request = exchange.getRequestMethod() + " " + exchange.getRequestURI();
 		try {
 			Response reply;
 			if (!post && path.endsWith("/info/INFO.rest")) {
 				reply = notices.poll();
+				received.add(request);
 			} else if (post && path.endsWith("/info/syncNews.rest")) {
-				read(exchange, Request.class);
+				request += read(exchange, Request.class);
+				received.add(request);
 				reply = new NewsRsp();
 				((NewsRsp) reply).getNewsList().addAll(news);
 			} else if (post && path.endsWith("/login/clientLogin.rest")) {
-				read(exchange, LoginInfo.class);
+				request += read(exchange, LoginInfo.class);
+				received.add(request);
 				reply = new Response();
 			} else {
 				reply = null;
 			}
+			log(request + (reply == null ? ": 404" : ": " + reply.getClass().getSimpleName()));
 			if (reply == null) {
 				answer(exchange, 404, new byte[0]);
 				return;
@@ -98,16 +102,15 @@ public class MarketplaceServer implements HttpHandler {
 			JAXBContext.newInstance(reply.getClass()).createMarshaller().marshal(reply, xml);
 			answer(exchange, 200, xml.toByteArray());
 		} catch (JAXBException e) {
-			log("bad request: " + e);
+			log(request + ": 400, " + e);
 			answer(exchange, 400, new byte[0]);
 		}
 	}
 
-	private void read(HttpExchange exchange, Class<? extends Request> type) throws JAXBException {
+	private String read(HttpExchange exchange, Class<? extends Request> type) throws JAXBException {
 		Request request = JAXBContext.newInstance(type).createUnmarshaller()
 				.unmarshal(new StreamSource(exchange.getRequestBody()), type).getValue();
-		log("  " + type.getSimpleName() + " from " + request.getLocalIP() + ", signInfo '" + request.getSignInfo() + "'");
-		received.add(request);
+		return " " + type.getSimpleName() + " signInfo=" + request.getSignInfo();
 	}
 
 	private void answer(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -10,6 +10,7 @@
  *   order <OrderVO as JSON>           an online order: type code 00001
  *   send <type code> <body>           any other message
  *   logout                            closes every client without a status code (the client sees 1005)
+ *   drop                              closes every client as a server that goes down does (1001)
  * Start: java -cp <classes> com.veldanex.standin.MessagingServer [port]   (port 8887 by default)
  */
 package com.veldanex.standin;
@@ -17,6 +18,8 @@ package com.veldanex.standin;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -80,6 +83,11 @@ public class MessagingServer extends WebSocketServer {
 		}
 	}
 
+	/** The merchant ids of the clients connected now. */
+	public List<String> clients() {
+		return new ArrayList<String>(merchants.values());
+	}
+
 	/** Carries out one operator command (see the top of this file). */
 	public void command(String line) {
 		String[] words = line.trim().split(" ", 2);
@@ -96,12 +104,12 @@ public class MessagingServer extends WebSocketServer {
 			sendAll("00001", JSONObject.fromObject(order).toString());
 		} else if ("send".equals(words[0]) && rest.length() >= 5) {
 			sendAll(rest.substring(0, 5), rest.substring(5).trim());
-		} else if ("logout".equals(words[0])) {
+		} else if ("logout".equals(words[0]) || "drop".equals(words[0])) {
 			for (WebSocket conn : merchants.keySet()) {
-				conn.close(CloseFrame.NOCODE);
+				conn.close("logout".equals(words[0]) ? CloseFrame.NOCODE : CloseFrame.GOING_AWAY);
 			}
 		} else if (words[0].length() > 0) {
-			log("commands: notice <title>|<content>|<url>, order <OrderVO as JSON>, send <type code> <body>, logout");
+			log("commands: notice <title>|<content>|<url>, order <OrderVO as JSON>, send <type code> <body>, logout, drop");
 		}
 	}
 
