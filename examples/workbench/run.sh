@@ -71,7 +71,7 @@ if ! command -v firefox > /dev/null; then
 	export PATH="$run/bin:$PATH"
 fi
 
-launch=(java --add-opens java.base/java.lang=ALL-UNNAMED -Dosgi.noShutdown=false "-Dosgi.install.area=file:$run/install/" -cp "$(ls "$platform"/org.eclipse.osgi-[0-9]*.jar)"
+launch=(java --add-opens java.base/java.lang=ALL-UNNAMED "-Dosgi.install.area=file:$run/install/" -cp "$(ls "$platform"/org.eclipse.osgi-[0-9]*.jar)"
 	org.eclipse.core.runtime.adaptor.EclipseStarter -consoleLog -clean
 	-configuration "file:$run/configuration/" -data "file:$run/workspace/" "$@")
 # The plug-in's paths are written for Windows and come out relative to the working directory: start from /.
