@@ -47,6 +47,9 @@ public class MessagingTest {
 		DefaultWebSocketClient client = OnlineStandIns.connected();
 		MessagingServer server = OnlineStandIns.messaging();
 		assertTrue(client.isOk());
+		for (int i = 0; i < 50 && server.clients().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
 		assertEquals(Arrays.asList(OnlineStandIns.MERCHANT), server.clients());
 		assertTrue(((Map<?, ?>) field("handlerContainer")).get(INFOPublishHandler.TYPE_CODE) instanceof INFOPublishHandler);
 
@@ -79,7 +82,7 @@ public class MessagingTest {
 		assertTrue(OnlineStandIns.connected().isOk());
 
 		server.command("logout");
-		for (int i = 0; i < 50 && client.isOk(); i++) {
+		for (int i = 0; i < 50 && !Boolean.TRUE.equals(field("stopMonitor")); i++) {
 			Thread.sleep(100);
 		}
 		assertFalse(client.isOk());
