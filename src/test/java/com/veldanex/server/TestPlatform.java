@@ -10,6 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.core.internal.runtime.InternalPlatform;
+import org.eclipse.core.runtime.Plugin;
+import org.eclipse.core.runtime.preferences.ConfigurationScope;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.ui.internal.WorkbenchPlugin;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.eclipse.ui.preferences.ScopedPreferenceStore;
 import com.veldanex.server.service.ServiceFactory;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.osgi.framework.Bundle;
@@ -85,5 +91,27 @@ public final class TestPlatform {
 		Activator activator = new Activator();
 		activator.start(context);
 		return activator;
+	}
+
+	/**
+	 * The workbench preference store, WorkbenchPlugin.getDefault().getPreferenceStore(), as the
+	 * code reads it. No workbench bundle runs here: a WorkbenchPlugin object stands in for it,
+	 * with the workbench jar installed as its bundle (for its log) and a store on the
+	 * configuration scope (the instance scope needs the runtime bundle started).
+	 */
+	public static synchronized IPreferenceStore workbenchPreferences() throws Exception {
+		start();
+		if (WorkbenchPlugin.getDefault() == null) {
+			new org.eclipse.core.internal.preferences.Activator().start(systemContext);
+			WorkbenchPlugin workbench = new WorkbenchPlugin();
+			Field bundle = Plugin.class.getDeclaredField("bundle");
+			bundle.setAccessible(true);
+			bundle.set(workbench, systemContext.installBundle(
+					WorkbenchPlugin.class.getProtectionDomain().getCodeSource().getLocation().toString()));
+			Field store = AbstractUIPlugin.class.getDeclaredField("preferenceStore");
+			store.setAccessible(true);
+			store.set(workbench, new ScopedPreferenceStore(ConfigurationScope.INSTANCE, "org.eclipse.ui.workbench"));
+		}
+		return WorkbenchPlugin.getDefault().getPreferenceStore();
 	}
 }

@@ -66,9 +66,9 @@ public class PrintImpl implements IPrint {
 	public boolean printString(Object[] strMSG) {
 		this.strMSG = strMSG;
 		Printer printer = new Printer(printerData);
-		GC gc= new GC(printer);
 		// endJob runs even when startJob fails.
 		if ( printer.startJob("消费小票") ){ // the string is the job name - shows up in the printer's job list
+			GC gc= new GC(printer);
 			if ( printer.startPage() ) {
 				int height=0;
 				height=this.printHead(gc,printer,height);

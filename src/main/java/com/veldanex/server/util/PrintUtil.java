@@ -15,6 +15,7 @@ import java.util.Map;
 import org.eclipse.jface.dialogs.MsgDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.swt.printing.Printer;
 import org.eclipse.swt.printing.PrinterData;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.internal.WorkbenchPlugin;
@@ -177,8 +178,14 @@ public class PrintUtil {
 
 	private static void print(PrinterVO printer, String[] head, String[] body,
 			String[] foot) {
-		// "winspool" is the Windows print spooler driver name for SWT's PrinterData.
+		// "winspool" is the Windows print spooler driver name for SWT's PrinterData; elsewhere the
+		// installed printer of that name brings its own driver.
 		PrinterData data = new PrinterData("winspool", printer.getName());
+		for (PrinterData installed : Printer.getPrinterList()) {
+			if (installed.name.equals(printer.getName())) {
+				data = installed;
+			}
+		}
 		PrintImpl print = new PrintImpl(data);
 
 		// Only head[0] is used, so head must have at least one element.
