@@ -8,6 +8,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import org.eclipse.core.internal.runtime.InternalPlatform;
 import org.eclipse.core.runtime.Plugin;
@@ -20,6 +21,7 @@ import com.veldanex.server.service.ServiceFactory;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.connect.FrameworkUtilHelper;
 
 /**
  * Starts the OSGi framework and the Eclipse runtime once per test JVM on a temporary install
@@ -48,8 +50,22 @@ public final class TestPlatform {
 			context.setAccessible(true);
 			context.set(null, systemContext);
 			InternalPlatform.getDefault().start(systemContext);
+			// the runtime's activator (resource bundles of plug-ins); RuntimeClasses places it
+			new org.eclipse.core.internal.runtime.Activator().start(systemContext);
 		}
 		return systemContext;
+	}
+
+	/**
+	 * Tells FrameworkUtil (through META-INF/services) that the runtime's classes, which come from
+	 * the class path here, belong to the framework, so that their service look-ups work.
+	 */
+	public static class RuntimeClasses implements FrameworkUtilHelper {
+		public Optional<Bundle> getBundle(Class<?> type) {
+			boolean runtime = type.getProtectionDomain().getCodeSource().getLocation().equals(
+					org.eclipse.core.internal.runtime.Activator.class.getProtectionDomain().getCodeSource().getLocation());
+			return runtime && systemContext != null ? Optional.of(systemContext.getBundle()) : Optional.<Bundle>empty();
+		}
 	}
 
 	/** The install area, as Activator.getLocalPath gives it (relative to the working directory /). */

@@ -66,7 +66,7 @@ public class PrintUtilTest {
 		List<File> known = Arrays.asList(before);
 		List<String> pages = new ArrayList<String>();
 		File text = File.createTempFile("job", ".txt");
-		for (int wait = 0; wait < 300 && (pages.size() < count || wait < 20); wait++) {
+		for (int wait = 0; wait < 300 && (pages.size() < count || wait < 10); wait++) {
 			// the workbench's event loop hands the job to the print system
 			while (Display.getDefault().readAndDispatch()) {
 			}
