@@ -143,9 +143,6 @@ public class FileUtil {
 			byte[] bt = new byte[1024];
 			int readNum = 0;
 			while (-1 != (readNum = bis.read(bt))) {
-				if ((char) readNum == 'r')
-					continue;
-
 				fos.write(bt,0,readNum);
 			}
 			bis.close();
@@ -225,14 +222,14 @@ public class FileUtil {
 		}
 
 		//3、准备复制文件
-		int res = 0;
+		int res = -1;
 		try {
-			// Success means at least one byte was copied, so an empty source file reports false.
+			// Success means every byte of the source was copied (none for an empty file).
 			res = copyFile(new FileInputStream(oldFile), new FileOutputStream(newFile));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		if (res != 0) {
+		if (res == oldFile.length()) {
 			return true;
 		}
 		return false;
@@ -333,7 +330,7 @@ public class FileUtil {
 				}
 			}
 		}
-		return true;
+		return flag;
 	}
 
 	/**
@@ -379,7 +376,7 @@ public class FileUtil {
 		// The extension includes the dot and the match is case-sensitive. "a.png" matches, while
 		// "a.PNG" and "a" do not.
 		String strExtension = fileName.substring(fileName.lastIndexOf(".")); 
-		String[] images = { ".jpg", ".gif", ".bmp", ".png", "tiff" }; 
+		String[] images = { ".jpg", ".gif", ".bmp", ".png", ".tiff" }; 
 		for( String s:images){ 
 			if( strExtension.equals(s)){ 
 				b=true; 
