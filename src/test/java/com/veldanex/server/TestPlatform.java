@@ -8,12 +8,21 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import org.eclipse.core.internal.runtime.InternalPlatform;
+import org.eclipse.core.runtime.Plugin;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.core.runtime.preferences.ConfigurationScope;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.ui.internal.WorkbenchPlugin;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.eclipse.ui.preferences.ScopedPreferenceStore;
 import com.veldanex.server.service.ServiceFactory;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.connect.FrameworkUtilHelper;
 
 /**
  * Starts the OSGi framework and the Eclipse runtime once per test JVM on a temporary install
@@ -42,8 +51,24 @@ public final class TestPlatform {
 			context.setAccessible(true);
 			context.set(null, systemContext);
 			InternalPlatform.getDefault().start(systemContext);
+			// as in the product, the display belongs to the thread that runs the tests (the UI thread)
+			Display.getDefault();
+			// the runtime's activator (resource bundles of plug-ins); RuntimeClasses places it
+			new org.eclipse.core.internal.runtime.Activator().start(systemContext);
 		}
 		return systemContext;
+	}
+
+	/**
+	 * Tells FrameworkUtil (through META-INF/services) that the runtime's classes, which come from
+	 * the class path here, belong to the framework, so that their service look-ups work.
+	 */
+	public static class RuntimeClasses implements FrameworkUtilHelper {
+		public Optional<Bundle> getBundle(Class<?> type) {
+			boolean runtime = type.getProtectionDomain().getCodeSource().getLocation().equals(
+					org.eclipse.core.internal.runtime.Activator.class.getProtectionDomain().getCodeSource().getLocation());
+			return runtime && systemContext != null ? Optional.of(systemContext.getBundle()) : Optional.<Bundle>empty();
+		}
 	}
 
 	/** The install area, as Activator.getLocalPath gives it (relative to the working directory /). */
@@ -85,5 +110,27 @@ public final class TestPlatform {
 		Activator activator = new Activator();
 		activator.start(context);
 		return activator;
+	}
+
+	/**
+	 * The workbench preference store, WorkbenchPlugin.getDefault().getPreferenceStore(), as the
+	 * code reads it. No workbench bundle runs here: a WorkbenchPlugin object stands in for it,
+	 * with the workbench jar installed as its bundle (for its log) and a store on the
+	 * configuration scope (the instance scope needs the runtime bundle started).
+	 */
+	public static synchronized IPreferenceStore workbenchPreferences() throws Exception {
+		start();
+		if (WorkbenchPlugin.getDefault() == null) {
+			new org.eclipse.core.internal.preferences.Activator().start(systemContext);
+			WorkbenchPlugin workbench = new WorkbenchPlugin();
+			Field bundle = Plugin.class.getDeclaredField("bundle");
+			bundle.setAccessible(true);
+			bundle.set(workbench, systemContext.installBundle(
+					WorkbenchPlugin.class.getProtectionDomain().getCodeSource().getLocation().toString()));
+			Field store = AbstractUIPlugin.class.getDeclaredField("preferenceStore");
+			store.setAccessible(true);
+			store.set(workbench, new ScopedPreferenceStore(ConfigurationScope.INSTANCE, "org.eclipse.ui.workbench"));
+		}
+		return WorkbenchPlugin.getDefault().getPreferenceStore();
 	}
 }

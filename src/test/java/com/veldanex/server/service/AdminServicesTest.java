@@ -84,7 +84,7 @@ public class AdminServicesTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void operatorsRolesFunctionsAndMenus() throws Exception {
-		RestaurantServicesTest.workbenchPlugin(); // updateDelStatusByModuleIndex logs through it
+		TestPlatform.workbenchPreferences(); // updateDelStatusByModuleIndex logs through the workbench plug-in
 		CftOperatorService operators = sf.getCftOperatorService();
 		CftRoleService roles = sf.getCftRoleService();
 		CftFunctionService functions = sf.getCftFunctionService();

@@ -14,11 +14,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import org.eclipse.core.runtime.preferences.ConfigurationScope;
-import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.ui.internal.WorkbenchPlugin;
-import org.eclipse.ui.plugin.AbstractUIPlugin;
-import org.eclipse.ui.preferences.ScopedPreferenceStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
@@ -42,17 +37,6 @@ public class CardMakeTest {
 	public static void seed() throws Exception {
 		f = TestPlatform.seededServices();
 		cards = f.getCftCardInfoService();
-	}
-
-	/** The running workbench's preference store, which createMakeCardFile reads; here on the configuration scope. */
-	static IPreferenceStore workbenchPreferences() throws Exception {
-		if (WorkbenchPlugin.getDefault() == null) {
-			new org.eclipse.core.internal.preferences.Activator().start(TestPlatform.start());
-			Field store = AbstractUIPlugin.class.getDeclaredField("preferenceStore");
-			store.setAccessible(true);
-			store.set(new WorkbenchPlugin(), new ScopedPreferenceStore(ConfigurationScope.INSTANCE, "org.eclipse.ui.workbench"));
-		}
-		return WorkbenchPlugin.getDefault().getPreferenceStore();
 	}
 
 	/** The make-card form: a new product with digits 00009, a medium and a use type. */
@@ -95,7 +79,7 @@ public class CardMakeTest {
 		assertNotNull(f.getCftAccountService().getAccountInfo("70000000000000000002"));
 		assertEquals(7, cards.getTotalCardCountByProduction(form.getCardProduction().getId()));
 
-		workbenchPreferences().setValue(CftCardInfoService.P_MAKE_CARD_KEY, "12345678");
+		TestPlatform.workbenchPreferences().setValue(CftCardInfoService.P_MAKE_CARD_KEY, "12345678");
 		File dir = Files.createTempDirectory("makecard").toFile();
 		dir.deleteOnExit();
 		new File(dir, "makeCard.txt").deleteOnExit();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,12 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.eclipse.core.runtime.Plugin;
-import org.eclipse.core.runtime.preferences.ConfigurationScope;
 import org.eclipse.swt.widgets.ComboItem;
-import org.eclipse.ui.internal.WorkbenchPlugin;
-import org.eclipse.ui.plugin.AbstractUIPlugin;
-import org.eclipse.ui.preferences.ScopedPreferenceStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.orm.hibernate3.HibernateTemplate;
@@ -51,25 +45,6 @@ public class RestaurantServicesTest {
 	public static void seed() throws Exception {
 		sf = TestPlatform.seededServices();
 		db = sf.getCftBaseService().hibernateTemplate;
-	}
-
-	/**
-	 * The running workbench's plug-in, as PrintUtil and WorkbenchPlugin.log read it: a plain test JVM
-	 * starts no workbench, so its instance is made here on the workbench jar's bundle, its preferences
-	 * kept in the configuration area (the instance area needs the whole runtime).
-	 */
-	static void workbenchPlugin() throws Exception {
-		if (WorkbenchPlugin.getDefault() == null) {
-			new org.eclipse.core.internal.preferences.Activator().start(TestPlatform.start());
-			WorkbenchPlugin plugin = new WorkbenchPlugin();
-			Field bundle = Plugin.class.getDeclaredField("bundle");
-			bundle.setAccessible(true);
-			bundle.set(plugin, TestPlatform.start().installBundle(
-					"reference:" + WorkbenchPlugin.class.getProtectionDomain().getCodeSource().getLocation()));
-			Field store = AbstractUIPlugin.class.getDeclaredField("preferenceStore");
-			store.setAccessible(true);
-			store.set(plugin, new ScopedPreferenceStore(ConfigurationScope.INSTANCE, plugin.getBundle().getSymbolicName()));
-		}
 	}
 
 	private static Map<String, String> map(String... keyValues) {
@@ -171,9 +146,8 @@ public class RestaurantServicesTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void diningOrderAndKitchenBill() throws Exception {
-		workbenchPlugin();
 		// no kitchen printing switched on: PrintUtil returns before it looks for printers
-		WorkbenchPlugin.getDefault().getPreferenceStore().setValue("kitchenPrint", false);
+		TestPlatform.workbenchPreferences().setValue("kitchenPrint", false);
 		CftDiningSaleService sales = sf.getDiningSaleService();
 		CftDiningSaleDetailService details = sf.getDiningSaleDetailService();
 		DiningPlace hall = place("二楼");

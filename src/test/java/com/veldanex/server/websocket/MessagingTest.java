@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -12,6 +13,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.eclipse.swt.SWTException;
+import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
 
 import com.o2o.messagevo.MessageVO;
@@ -87,5 +90,13 @@ public class MessagingTest {
 		}
 		assertFalse(client.isOk());
 		assertEquals(Boolean.TRUE, field("stopMonitor"));
+		// the UI thread then closes the workbench (none runs here)
+		try {
+			while (Display.getDefault().readAndDispatch()) {
+			}
+			fail("the workbench is not closed");
+		} catch (SWTException e) {
+			assertEquals("Workbench has not been created yet.", e.getCause().getMessage());
+		}
 	}
 }

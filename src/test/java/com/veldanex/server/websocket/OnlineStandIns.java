@@ -3,9 +3,6 @@ package com.veldanex.server.websocket;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
-import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.jface.preference.PreferenceStore;
-import org.eclipse.ui.internal.WorkbenchPlugin;
 
 import com.veldanex.server.Activator;
 import com.veldanex.server.TestPlatform;
@@ -38,15 +35,7 @@ public final class OnlineStandIns {
 			messaging = new MessagingServer(port);
 			messaging.start();
 			Thread.sleep(200);
-			final PreferenceStore preferences = new PreferenceStore();
-			preferences.setValue("o2oMerchantId", MERCHANT);
-			if (WorkbenchPlugin.getDefault() == null) {
-				new WorkbenchPlugin() {
-					public IPreferenceStore getPreferenceStore() {
-						return preferences;
-					}
-				};
-			}
+			TestPlatform.workbenchPreferences().setValue("o2oMerchantId", MERCHANT);
 		}
 		return messaging;
 	}
