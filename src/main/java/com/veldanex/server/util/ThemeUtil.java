@@ -37,6 +37,16 @@ public class ThemeUtil {
 	public static Color BG_COLOR_VIEW;
 	public static Composite topComposite; // 顶部面板
 	
+	// GradientButton 的颜色: top and bottom RGB of the gradient for each state, then border and text RGB
+	public static Object[] BTN_EXIT_COLOR = {new int[]{0xFA,0xFA,0xFA}, new int[]{0xD8,0xD8,0xD8}};
+	public static Object[] BTN_ENTER_COLOR = {new int[]{0xF4,0xF9,0xFF}, new int[]{0xB8,0xD6,0xF2}};
+	public static Object[] BTN_DOWN_COLOR = {new int[]{0x8C,0xB8,0xE4}, new int[]{0xD8,0xE8,0xF8}};
+	public static Object[] BTN_DISABLE_COLOR = {new int[]{0xF2,0xF2,0xF2}, new int[]{0xF2,0xF2,0xF2}};
+	public static int[] BTN_BORDER_NORMAL_COLOR = {0x70,0x70,0x70};
+	public static int[] BTN_BORDER_DISABLE_COLOR = {0xC0,0xC0,0xC0};
+	public static int[] BTN_TEXT_NORMAL_COLOR = {0x00,0x00,0x00};
+	public static int[] BTN_TEXT_DISABLE_COLOR = {0xA0,0xA0,0xA0};
+	
 	private static String currentTheme;
 	private static ResourceBundle rb;
 	private static int flag = 0;

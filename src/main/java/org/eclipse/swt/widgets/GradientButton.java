@@ -76,8 +76,8 @@ public class GradientButton extends OwnerDrawButton{
 				}
 				Integer event = (Integer)btn.getData(EVENT_KEY);
 				
-				// No stored event means the normal (exit) look, for example on first paint or
-				// after a reset.
+				// No stored event means the normal (exit) look, for example on first paint. The
+				// look follows the last mouse event, however often the platform repaints.
 				if(event == null || event == 0){
 					paintExit(btn);
 					return;
@@ -100,10 +100,6 @@ public class GradientButton extends OwnerDrawButton{
 					}
 				}
 				
-				
-				// Reset after each paint, so a later repaint with no new mouse event falls back to
-				// the exit look.
-				btn.setData(EVENT_KEY, 0);
 				
 			}
 			
