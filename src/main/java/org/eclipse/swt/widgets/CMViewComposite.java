@@ -112,7 +112,7 @@ public class CMViewComposite {
 	 * checks below, and the pager must exist before initData reads pageText and pageLabel.
 	 */
 	protected void createPartControl() {
-		container= new Composite(parent, 16779264);
+		container= new Composite(parent, SWT.BORDER);
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.numColumns = 1;
 		container.setLayout(gridLayout);
@@ -298,9 +298,9 @@ public class CMViewComposite {
 	}
 	
 	public void initData(){
-		// Page text n gives index n-1 when n is 2 or more, else 1: "3" gives 2, "2" and "1" give
-		// 1. Text that is not an integer throws NumberFormatException.
-		int pageIndex = Integer.parseInt(pageText.getText().trim())-1>0?Integer.parseInt(pageText.getText().trim())-1:1;
+		// Page text n gives index n when n is 1 or more, else 1: "3" gives 3, "0" gives 1.
+		// Text that is not an integer throws NumberFormatException.
+		int pageIndex = Integer.parseInt(pageText.getText().trim())>0?Integer.parseInt(pageText.getText().trim()):1;
 		po.setPageIndex(pageIndex);
 		// Without a service, the table shows whatever result po already holds.
 		if (cftBaseService!=null) {
@@ -377,7 +377,7 @@ public class CMViewComposite {
 		everyPageCountSpinner.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e){
-				if (e.keyCode==SWT.CR || e.keyCode == SWT.KEYCODE_BIT) {
+				if (e.keyCode==SWT.CR || e.keyCode == SWT.KEYPAD_CR) {
 					po.setPageSize(Integer.parseInt(everyPageCountSpinner.getText()));
 					
 					cftBaseService.findPagerResult(po,obj);
@@ -403,7 +403,7 @@ public class CMViewComposite {
 
 		prevButton.addMouseListener(new MouseAdapter() {
 			public void mouseDown(MouseEvent e) {
-				// Same rule as initData: page text "1" stays on 1.
+				// Previous page, floored at 1: page text "1" stays on 1.
 				int pageIndex = Integer.parseInt(pageText.getText().trim())-1>0?Integer.parseInt(pageText.getText().trim())-1:1;
 				po.setPageIndex(pageIndex);
 				cftBaseService.findPagerResult(po,obj);

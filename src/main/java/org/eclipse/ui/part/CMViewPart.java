@@ -116,7 +116,7 @@ public class CMViewPart extends ViewPart{
 
 	@Override
 	public void createPartControl(Composite parent) {
-		container = new Composite(parent, SWT.H_SCROLL|SWT.EMBEDDED);
+		container = new Composite(parent, SWT.H_SCROLL);
 		container.addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
@@ -312,10 +312,10 @@ public class CMViewPart extends ViewPart{
 	}
 
 	public void initData(){
-		// Page text minus one, but never below 1: text "3" gives 2, "1" or "2" gives 1.
+		// Reloads the page in the page text, but never below 1: text "3" gives 3, "0" gives 1.
 		// Non-numeric text throws NumberFormatException. The result is written back to pageText
 		// below.
-		int pageIndex = Integer.parseInt(pageText.getText().trim())-1>0?Integer.parseInt(pageText.getText().trim())-1:1;
+		int pageIndex = Integer.parseInt(pageText.getText().trim())>0?Integer.parseInt(pageText.getText().trim()):1;
 		po.setPageIndex(pageIndex);
 		// With no service set, the table shows whatever result po already holds.
 		if(null!=cftBaseService){
@@ -394,7 +394,7 @@ public class CMViewPart extends ViewPart{
 		everyPageCountSpinner.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				if(e.keyCode==SWT.CR||e.keyCode==SWT.KEYCODE_BIT){
+				if(e.keyCode==SWT.CR||e.keyCode==SWT.KEYPAD_CR){
 					po.setPageSize(Integer.parseInt(everyPageCountSpinner.getText()));
 					cftBaseService.findPagerResult(po, obj);
 					tableViewer.setInput(po.getResult());
