@@ -23,6 +23,12 @@ public class UploadImagesComposite extends Composite {
 
 	public UploadImagesComposite(Composite parent, int imageHeight,
 			String... lables) {
+		// Composite() is package-private in SWT and fails under OSGi (split package). The widgets
+		// below go into parent; this composite stays empty and out of parent's layout.
+		super(parent, SWT.NONE);
+		GridData excluded = new GridData();
+		excluded.exclude = true;
+		setLayoutData(excluded);
 		GridLayout folderGridLayout = new GridLayout();
 		folderGridLayout.numColumns = 3;
 		tabFolder = new TabFolder(parent, SWT.NONE);
