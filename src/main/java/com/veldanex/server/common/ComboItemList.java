@@ -105,7 +105,7 @@ public class ComboItemList {
 	}
 	
 	public static ComboItem[] getNoneItem(){
-		ComboItem[] items = new ComboItem[4];
+		ComboItem[] items = new ComboItem[1];
 		items[0] = new ComboItem("请选择", "");
 		return items;
 	}

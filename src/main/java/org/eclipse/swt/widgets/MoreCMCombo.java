@@ -56,7 +56,7 @@ public class MoreCMCombo extends Composite {
 		com1.addMouseListener(new MouseAdapter(){
 			@Override
 			public void mouseDown(MouseEvent e){
-				setValue("");
+				value = "";
 			}
 		});
 		com2 = new CMCombo(this,SWT.READ_ONLY, null, false);
@@ -180,6 +180,10 @@ public class MoreCMCombo extends Composite {
 			typeArry[i] = typeService.getParTypeByType(typeArry[i+1]);
 		}
 		
+		// Combos below the new path do not keep showing an earlier value.
+		for (int i=typeArry.length; i<comboArray.length; i++) {
+			comboArray[i].setVisible(false);
+		}
 		setData(com1, "");
 		com1.selectValue(typeArry[0].getId());
 		for (int i=1; i<typeArry.length; i++) {
@@ -189,7 +193,7 @@ public class MoreCMCombo extends Composite {
 		}
 		// Below level 4, a type with children also shows the next combo, filled with those
 		// children and left on the first one.
-		if (typeArry.length<4 && typeService.getTypeArrayByParTypeId(typeArry[typeArry.length-1].getId())!=null) {
+		if (typeArry.length<4 && typeService.getTypeArrayByParTypeId(typeArry[typeArry.length-1].getId()).length>0) {
 			comboArray[typeArry.length].setVisible(true);
 			setData(comboArray[typeArry.length], typeArry[typeArry.length-1].getId());
 		}
