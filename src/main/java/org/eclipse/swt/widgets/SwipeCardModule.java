@@ -78,6 +78,8 @@ public class SwipeCardModule extends Composite {
                             .replaceAll("=", "");
                     String[] infoArray = secondTrackInfo.split(";");
                     if (infoArray == null || infoArray.length != 3) {
+                        isSwipe = false;
+                        siwpeInfo = new StringBuffer();
                         e.doit = false;
                         return;
                     }
@@ -159,7 +161,7 @@ public class SwipeCardModule extends Composite {
             siwpeInfo = new StringBuffer();
             return false;
         }
-        if (new Date().compareTo(DateUtil.getDateFromStringDate(card.getExpireDate(), "yyyy-MM-dd")) > 0) {
+        if (DateUtil.getStringDateAsFormat(new Date(), "yyyy-MM-dd").compareTo(card.getExpireDate()) > 0) {
             MsgDialog.openInformation(null, "刷卡", "卡号 " + cardNo + " 已超过有效期,不能使用.");
             isSwipe = false;
             siwpeInfo = new StringBuffer();
