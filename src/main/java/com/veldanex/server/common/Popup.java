@@ -57,6 +57,7 @@ public class Popup extends Thread {
 							shell.dispose();     // 释放资源
 						}
 					});
+					break;
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
