@@ -8,5 +8,6 @@ public class Perspective implements IPerspectiveFactory {
 
 	public void createInitialLayout(IPageLayout layout) {
 		layout.setEditorAreaVisible(false);
+		layout.addView(CardTypeView.ID, IPageLayout.LEFT, 0.95f, layout.getEditorArea());
 	}
 }
