@@ -18,6 +18,8 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.ui.internal.WorkbenchPlugin;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.preferences.ScopedPreferenceStore;
+import com.veldanex.server.common.PageObject;
+import com.veldanex.server.service.CftBaseService;
 import com.veldanex.server.service.ServiceFactory;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.osgi.framework.Bundle;
@@ -132,5 +134,22 @@ public final class TestPlatform {
 			store.set(workbench, new ScopedPreferenceStore(ConfigurationScope.INSTANCE, "org.eclipse.ui.workbench"));
 		}
 		return WorkbenchPlugin.getDefault().getPreferenceStore();
+	}
+
+	/** A screen's query map from key, value pairs. */
+	public static Map<String, String> map(String... keyValues) {
+		Map<String, String> m = new HashMap<String, String>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			m.put(keyValues[i], keyValues[i + 1]);
+		}
+		return m;
+	}
+
+	/** The first page of a service's list for a query, as the list view asks for it; its rows and total agree. */
+	public static PageObject page(CftBaseService service, Object query) {
+		PageObject po = new PageObject();
+		service.findPagerResult(po, query);
+		org.junit.Assert.assertEquals(po.getResult().size(), po.getTotalSize().intValue());
+		return po;
 	}
 }

@@ -1,8 +1,9 @@
 package com.veldanex.server.service;
 
+import static com.veldanex.server.TestPlatform.map;
+import static com.veldanex.server.TestPlatform.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -11,7 +12,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,21 +64,6 @@ public class GoodsTest {
 	private static String stock(String depot, Commondity c) {
 		DepositoryProductInfo dp = sf.getDepositoryProductInfoService().getInfoByDepositoryAndProdId(depot, c.getId());
 		return dp == null ? null : dp.getCommNum();
-	}
-
-	private static PageObject page(CftBaseService service, Object query) {
-		PageObject po = new PageObject();
-		service.findPagerResult(po, query);
-		assertEquals(po.getResult().size(), po.getTotalSize().intValue());
-		return po;
-	}
-
-	private static Map<String, String> map(String... keyValues) {
-		Map<String, String> m = new HashMap<String, String>();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			m.put(keyValues[i], keyValues[i + 1]);
-		}
-		return m;
 	}
 
 	/** C1: commodities saved, edited, listed, found and soft-deleted with their default stock row. */

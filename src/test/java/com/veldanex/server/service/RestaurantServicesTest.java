@@ -1,5 +1,6 @@
 package com.veldanex.server.service;
 
+import static com.veldanex.server.TestPlatform.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.eclipse.swt.widgets.ComboItem;
 import org.junit.BeforeClass;
@@ -45,14 +44,6 @@ public class RestaurantServicesTest {
 	public static void seed() throws Exception {
 		sf = TestPlatform.seededServices();
 		db = sf.getCftBaseService().hibernateTemplate;
-	}
-
-	private static Map<String, String> map(String... keyValues) {
-		Map<String, String> m = new HashMap<String, String>();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			m.put(keyValues[i], keyValues[i + 1]);
-		}
-		return m;
 	}
 
 	private static List<String> names(List<DiningTable> tables) {

@@ -1,5 +1,7 @@
 package com.veldanex.server.service;
 
+import static com.veldanex.server.TestPlatform.map;
+import static com.veldanex.server.TestPlatform.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,9 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,21 +35,6 @@ public class StaffTest {
 	@BeforeClass
 	public static void seed() throws Exception {
 		sf = TestPlatform.seededServices();
-	}
-
-	private static PageObject page(Object query, CftBaseService service) {
-		PageObject po = new PageObject();
-		service.findPagerResult(po, query);
-		assertEquals(po.getResult().size(), po.getTotalSize().intValue());
-		return po;
-	}
-
-	private static Map<String, String> map(String... keyValues) {
-		Map<String, String> m = new HashMap<String, String>();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			m.put(keyValues[i], keyValues[i + 1]);
-		}
-		return m;
 	}
 
 	private static StaffInfo staff(String name, String wage, Department department, StaffRole role) {
@@ -83,15 +68,15 @@ public class StaffTest {
 		sf.getCftStaffInfoService().saveStaffInfo(qian);
 
 		CftStaffInfoService ss = sf.getCftStaffInfoService();
-		assertEquals(zhao.getId(), ((StaffInfo) page(map("wageStart", "1950", "wageEnd", "2050"), ss).getResult().get(0)).getId());
-		assertEquals(qian.getId(), ((StaffInfo) page(map("wageStart", "3500"), ss).getResult().get(0)).getId());
+		assertEquals(zhao.getId(), ((StaffInfo) page(ss, map("wageStart", "1950", "wageEnd", "2050")).getResult().get(0)).getId());
+		assertEquals(qian.getId(), ((StaffInfo) page(ss, map("wageStart", "3500")).getResult().get(0)).getId());
 		assertEquals(2, ss.getStaffInfoList(map("departmentId", front.getId())).size());
 		assertEquals(0, new BigDecimal("3600").compareTo(ss.getStaffByName("钱七").get(0).getBaseWage()));
 		assertEquals(0, ss.getStaffByName("").size());
 		StaffRole roleName = new StaffRole();
 		roleName.setRoleName("收银");
-		assertEquals(1, page(roleName, rs).getTotalSize().intValue());
-		assertEquals(1, page(map("name", "后厨"), ds).getTotalSize().intValue());
+		assertEquals(1, page(rs, roleName).getTotalSize().intValue());
+		assertEquals(1, page(ds, map("name", "后厨")).getTotalSize().intValue());
 
 		int staffCount = ss.findAllStaffInfo().size();
 		ss.remove(zhao);
@@ -138,7 +123,7 @@ public class StaffTest {
 		}
 		CommissionPlan kind = new CommissionPlan();
 		kind.setRuleType("2");
-		assertEquals(priced, page(kind, ps).getTotalSize().intValue());
+		assertEquals(priced, page(ps, kind).getTotalSize().intValue());
 		assertEquals(byPrice.getId(), ps.getPlanListByName("按价格方案").get(0).getId());
 
 		// fixed amount below 100, a share of the price from 100 up
@@ -220,14 +205,14 @@ public class StaffTest {
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(now);
 		assertEquals(0, new BigDecimal("590").compareTo(new BigDecimal(sf.getStaffSaleMonthService().getSaleByStaffAndMonth(sun.getId(), month))));
 		// by price: 5 and 12; by level: nothing at 60 sold, the standard 2 at 260 sold
-		PageObject po = page(map("staffId", sun.getId(), "startDate", day, "endDate", day), cs);
+		PageObject po = page(cs, map("staffId", sun.getId(), "startDate", day, "endDate", day));
 		List<String> commissions = new ArrayList<String>();
 		for (Object row : po.getResult()) {
 			commissions.add(((StaffCommission) row).getCommission().setScale(2).toString());
 		}
 		java.util.Collections.sort(commissions);
 		assertEquals(Arrays.asList("0.00", "12.00", "2.00", "5.00"), commissions);
-		assertEquals(0, page(map("staffId", sun.getId(), "endDate", "2000-01-01"), cs).getTotalSize().intValue());
+		assertEquals(0, page(cs, map("staffId", sun.getId(), "endDate", "2000-01-01")).getTotalSize().intValue());
 
 		assertEquals(19.0, cs.getStaffCommission(day, day), 0.001);
 		assertEquals(0.0, cs.getStaffCommission("2000-01-01", "2000-01-31"), 0.001);
@@ -268,12 +253,12 @@ public class StaffTest {
 			cs.saveStaffCommission(c);
 		}
 		CftStaffWageInfoService ws = sf.getStaffWageInfoService();
-		Object[] row = (Object[]) page(map("name", "周九", "startDate", "2024-02-01", "endDate", "2024-03-31"), ws).getResult().get(0);
+		Object[] row = (Object[]) page(ws, map("name", "周九", "startDate", "2024-02-01", "endDate", "2024-03-31")).getResult().get(0);
 		assertEquals("周九", row[1]);
 		assertEquals(0, new BigDecimal("2500").compareTo((BigDecimal) row[2]));
 		assertEquals(2, ((Number) row[3]).intValue());
 		assertEquals(0, new BigDecimal("20").compareTo((BigDecimal) row[4]));
-		row = (Object[]) page(map("name", "周九", "startDate", "2024-01-01", "endDate", "2024-01-31"), ws).getResult().get(0);
+		row = (Object[]) page(ws, map("name", "周九", "startDate", "2024-01-01", "endDate", "2024-01-31")).getResult().get(0);
 		assertEquals(1, ((Number) row[3]).intValue());
 
 		double base = 0;
