@@ -2,6 +2,8 @@ package com.veldanex.server.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.veldanex.server.TestPlatform.map;
+import static com.veldanex.server.TestPlatform.page;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -50,18 +52,7 @@ public class CardAccountTest {
 	}
 
 	static int total(Map<String, String> query) {
-		PageObject po = CardTypeAndProductTest.page(1, 20);
-		f.getCftAccountService().findPagerResult(po, query);
-		assertEquals(po.getResult().size(), po.getTotalSize().intValue());
-		return po.getTotalSize();
-	}
-
-	static Map<String, String> query(String... pairs) {
-		Map<String, String> map = new HashMap<String, String>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			map.put(pairs[i], pairs[i + 1]);
-		}
-		return map;
+		return page(f.getCftAccountService(), query).getTotalSize();
 	}
 
 	@Test
@@ -87,7 +78,7 @@ public class CardAccountTest {
 		assertEquals(3, po.getTotalSize().intValue());
 		assertEquals(SEEDED, ((Object[]) po.getResult().get(0))[1]);
 
-		Map<String, String> map = query("cardNum", "96666", "cardTypeCode", "MT_VIRTUAL", "status", "0", "customerId", "1", "expireDate", "y");
+		Map<String, String> map = map("cardNum", "96666", "cardTypeCode", "MT_VIRTUAL", "status", "0", "customerId", "1", "expireDate", "y");
 		assertEquals(Arrays.asList(SEEDED, active[0], active[1]), cards.getAllCardNo(map, 3));
 		assertEquals(Arrays.asList(SEEDED, active[0], active[1]), cards.getCanChargeCardNo("9666600001", 0));
 		assertEquals(4, cards.getConsumeNormolCardNo("96666").size());
@@ -95,10 +86,10 @@ public class CardAccountTest {
 
 		account(SEEDED, "100", 50, "30");
 		account("96666000020000000019", "10", 5, "300");
-		assertEquals(1, total(query("amountStart", "50", "amountEnd", "100")));
-		assertEquals(1, total(query("rewardStart", "1", "rewardEnd", "10")));
-		assertEquals(1, total(query("transAmtStart", "100", "transAmtEnd", "1000", "subjectId", "1", "status", "0")));
-		assertEquals(3, total(query("accountNo", "9666600001")));
+		assertEquals(1, total(map("amountStart", "50", "amountEnd", "100")));
+		assertEquals(1, total(map("rewardStart", "1", "rewardEnd", "10")));
+		assertEquals(1, total(map("transAmtStart", "100", "transAmtEnd", "1000", "subjectId", "1", "status", "0")));
+		assertEquals(3, total(map("accountNo", "9666600001")));
 
 		// a card goes with its account, an account with its card; a card without an account goes alone
 		cards.remove(cards.getCardByNum(active[0]));
@@ -137,11 +128,11 @@ public class CardAccountTest {
 		assertEquals(7, members.getCustomerInfos().size());
 
 		PageObject po = CardTypeAndProductTest.page(1, 20);
-		members.findPagerResult(po, query("cardNum", "7300000", "name", "会员", "mobile", "139", "haveCard", "1"));
+		members.findPagerResult(po, map("cardNum", "7300000", "name", "会员", "mobile", "139", "haveCard", "1"));
 		assertEquals(1, po.getTotalSize().intValue());
 		assertEquals(1, po.getResult().size());
 		// members without a card: the total counts the same rows as the page
-		members.findPagerResult(po, query("haveCard", "0"));
+		members.findPagerResult(po, map("haveCard", "0"));
 		assertEquals(6, po.getResult().size());
 		assertEquals(6, po.getTotalSize().intValue());
 		po = CardTypeAndProductTest.page(2, 3);
