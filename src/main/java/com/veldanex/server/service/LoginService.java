@@ -30,12 +30,14 @@ public class LoginService extends BaseService
     }
     
     public void login(){
-        // Connects the WebSocket and registers INFOPublishHandler under its type code. Any failure
-        // is only printed, so login never throws.
+        // Connects the WebSocket, registers INFOPublishHandler under its type code, posts the login
+        // info and pulls the news. Any failure is only printed, so login never throws.
         try{
             //连接WebSocket
             DefaultWebSocketClient.getInstance().connect();
             DefaultWebSocketClient.getInstance().registerHandler(INFOPublishHandler.TYPE_CODE, new INFOPublishHandler());
+            postLoginInfo();
+            sycnNews();
         }catch(Exception e){
             e.printStackTrace();
         }

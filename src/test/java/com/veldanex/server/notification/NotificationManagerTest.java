@@ -39,6 +39,7 @@ public class NotificationManagerTest {
 	public void pollsTheMarketplaceAndSignsAsSignatureSays() throws Exception {
 		ServiceFactory factory = TestPlatform.seededServices();
 		MarketplaceServer server = OnlineStandIns.marketplace();
+		server.received.clear(); // what a login in this JVM posted
 		String installSeq = factory.getSysParamService().getInstallSeq();
 
 		server.command("notice 新品上架|本周八折|http://localhost/news/1");

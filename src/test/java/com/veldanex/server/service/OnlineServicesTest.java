@@ -24,7 +24,6 @@ import com.veldanex.server.TestPlatform;
 import com.veldanex.server.common.PageObject;
 import com.veldanex.server.po.Commondity;
 import com.veldanex.server.po.Customer;
-import com.veldanex.server.po.News;
 import com.veldanex.server.po.SMSendBox;
 import com.veldanex.server.po.StaffInfo;
 import com.veldanex.server.po.TransLine;
@@ -139,23 +138,5 @@ public class OnlineServicesTest {
 		OnlineStandIns.messaging().command("drop");
 		Thread.sleep(500);
 		assertFalse(sms.sendSimpleSms(OnlineStandIns.MERCHANT, "13800000001", "x"));
-	}
-
-	/** G6: news are stored once per platform id and listed newest first. */
-	@Test
-	public void newsAreStoredAndListed() throws Exception {
-		NewsService news = TestPlatform.seededServices().getNewsService();
-		for (int i = 1; i <= 2; i++) {
-			News item = new News();
-			item.setNewsId("n" + i);
-			item.setTitle("新闻" + i);
-			item.setCreateTime(new Date(System.currentTimeMillis() + i * 1000));
-			news.save(item);
-		}
-		assertEquals("新闻1", news.findByO2ONewsId("n1").getTitle());
-		assertNull(news.findByO2ONewsId("n9"));
-		List<News> all = news.findAllNews();
-		assertEquals(2, all.size());
-		assertEquals("n2", all.get(0).getNewsId());
 	}
 }

@@ -53,10 +53,12 @@ public final class OnlineStandIns {
 
 	/**
 	 * The client connected to the messaging stand-in: the first time through LoginService.login, as
-	 * the program's login screen does, later by reconnecting if the connection was lost.
+	 * the program's login screen does (it posts to the marketplace stand-in), later by reconnecting
+	 * if the connection was lost.
 	 */
 	public static DefaultWebSocketClient connected() throws Exception {
 		messaging();
+		marketplace();
 		if (!loggedIn) {
 			if (Activator.getDefault() == null) {
 				TestPlatform.startPlugin();
