@@ -42,7 +42,7 @@ bundles=""
 for jar in "$platform"/*.jar "$run"/wrap/*.jar "$root"/target/cftcard.server-*.jar "$here"/target/cftcard.example-*.jar; do
 	case "$(unzip -p "$jar" META-INF/MANIFEST.MF 2>/dev/null)" in *Bundle-SymbolicName:*) ;; *) continue;; esac
 	case "$(basename "$jar")" in
-		org.eclipse.osgi-[0-9]*|commons-jxpath-*) continue;;
+		org.eclipse.osgi-[0-9]*|org.eclipse.equinox.launcher-*|commons-jxpath-*) continue;;
 		org.apache.felix.scr-*|org.eclipse.equinox.common-*|org.eclipse.equinox.event-*) bundles="$bundles,reference:file:$jar@2:start";;
 		org.eclipse.core.runtime-*) bundles="$bundles,reference:file:$jar@start";;
 		*) bundles="$bundles,reference:file:$jar";;
@@ -71,8 +71,10 @@ if ! command -v firefox > /dev/null; then
 	export PATH="$run/bin:$PATH"
 fi
 
-launch=(java --add-opens java.base/java.lang=ALL-UNNAMED "-Dosgi.install.area=file:$run/install/" -cp "$(ls "$platform"/org.eclipse.osgi-[0-9]*.jar)"
-	org.eclipse.core.runtime.adaptor.EclipseStarter -consoleLog -clean
+# The Equinox launcher, as the product's own launcher does, ends the process when the workbench closes.
+launch=(java --add-opens java.base/java.lang=ALL-UNNAMED "-Dosgi.install.area=file:$run/install/"
+	"-Dosgi.framework=file:$(ls "$platform"/org.eclipse.osgi-[0-9]*.jar)" -cp "$(ls "$platform"/org.eclipse.equinox.launcher-*.jar)"
+	org.eclipse.equinox.launcher.Main -consoleLog -clean
 	-configuration "file:$run/configuration/" -data "file:$run/workspace/" "$@")
 # The plug-in's paths are written for Windows and come out relative to the working directory: start from /.
 cd /
