@@ -171,8 +171,8 @@ public class CftOperatorService extends CftBaseService {
 					Object[] obj = (Object[]) list.get(i);
 					Role r = new Role();
 					r.setId(obj [0].toString() );
-					r.setRoleName(obj[1].toString() );
-					r.setRoleDesc(obj[2].toString() );
+					r.setRoleName((String) obj[1]);
+					r.setRoleDesc((String) obj[2]);
 					roles.add(r);
 				}
 			}
@@ -198,6 +198,7 @@ public class CftOperatorService extends CftBaseService {
 			OperatorRole or = (OperatorRole)list.get(0);
 			this.hibernateTemplate.delete((OperatorRole)this.hibernateTemplate.get(OperatorRole.class, or.getId() ));	
 		}
+		this.dropFunctions(operatorId);
 	}
 	
 	/**
@@ -211,9 +212,9 @@ public class CftOperatorService extends CftBaseService {
 		List list = this.hibernateTemplate.find(sql, operatorId);
 		if(list!=null&&list.size()>0)
 		{
-			OperatorRole or = (OperatorRole)list.get(0);
-			this.hibernateTemplate.delete((OperatorRole)this.hibernateTemplate.get(OperatorRole.class, or.getId() ));	
+			this.hibernateTemplate.deleteAll(list);
 		}
+		this.dropFunctions(operatorId);
 	}
 	
 	/**
@@ -239,6 +240,7 @@ public class CftOperatorService extends CftBaseService {
 	public void saveUnAllocateRoles(OperatorRole operatorRole)
 	{
 		this.hibernateTemplate.saveOrUpdate(operatorRole);
+		this.dropFunctions(operatorRole.getOperatorId());
 	}
 	
 	/**
@@ -246,7 +248,7 @@ public class CftOperatorService extends CftBaseService {
 	 * @param operatorId
 	 * @return
 	 */
-	public List<Function> getFunctionByOperatorId(String operatorId)
+	public synchronized List<Function> getFunctionByOperatorId(String operatorId)
 	{
 		if(operFuncMap.get(operatorId) == null)
 		{
@@ -272,13 +274,23 @@ public class CftOperatorService extends CftBaseService {
 	 * @param operatorId
 	 * @return
 	 */
-	public Map<Integer,Function> getFunctionIndexMapByOperId(String operatorId)
+	public synchronized Map<Integer,Function> getFunctionIndexMapByOperId(String operatorId)
 	{
 		if(operFuncIndexMap.get(operatorId) == null)
 		{
 			this.getFunctionByOperatorId(operatorId);
 		}
 		return operFuncIndexMap.get(operatorId);
+	}
+	
+	/**
+	 * 操作员的角色变化后，丢弃其缓存的功能
+	 * @param operatorId
+	 */
+	private synchronized void dropFunctions(String operatorId)
+	{
+		operFuncMap.remove(operatorId);
+		operFuncIndexMap.remove(operatorId);
 	}
 	
 	/**

@@ -134,6 +134,20 @@ public class AdminServicesTest {
 		Map<String, String> state = new MenuProvider(shop.getIndex()).getCurrentState();
 		assertEquals("ENABLED", state.get("control.menu.shop"));
 		assertEquals("DISENABLED", state.get("control.menu.none"));
+		// an operator with two roles, one without a description: both listed; dropping his roles drops them all and his menu
+		Role noDesc = new Role("", "无描述", null, "0");
+		roles.save(noDesc);
+		Operator twoRoles = operator("tworoles", noDesc);
+		OperatorRole second = new OperatorRole();
+		second.setOperatorId(twoRoles.getId());
+		second.setRoleId(cashier.getId());
+		operators.saveUnAllocateRoles(second);
+		assertEquals(2, operators.getAllocateRoles(twoRoles.getId()).size());
+		Global.getInstance().setCurrentOperator(twoRoles);
+		assertEquals("ENABLED", new MenuProvider(shop.getIndex()).getCurrentState().get("control.menu.shop"));
+		operators.deleteAllocateRoles(twoRoles.getId());
+		assertTrue(operators.getAllocateRoles(twoRoles.getId()).isEmpty());
+		assertEquals("DISENABLED", new MenuProvider(shop.getIndex()).getCurrentState().get("control.menu.shop"));
 		assertEquals(Arrays.asList("control.menu.shop", "control.menu.none"), Arrays.asList(new MenuProvider(0).getProvidedSourceNames()));
 		Global.getInstance().setCurrentOperator(operator("nobody", null));
 		assertEquals("DISENABLED", new MenuProvider(shop.getIndex()).getCurrentState().get("control.menu.shop"));
