@@ -150,11 +150,14 @@ public class CftCardInfoService extends CftBaseService {
 		CardProduction production = form.getCardProduction();
 		StringBuffer cardNum = null;
 		String[] makeCard = new String[addNum];
-		int totalCardNum = getTotalCardCountByProduction(production.getId());
+		String cardHead = "96666" + production.getCardNumDigit();
+		String lastCardNum = (String) hibernateTemplate.find("select max(cardNum) from Card where cardProduction.id = ? and cardNum like ? and length(cardNum) = ?",
+				production.getId(), cardHead + "%", seqNumDigit + 6).get(0);
+		int lastSeqNum = lastCardNum == null ? 0 : Integer.parseInt(lastCardNum.substring(cardHead.length(), seqNumDigit + 5));
 		for(int i = 1; i <= addNum; i++){
 			//Will generate the ID from the production's sequence
 			if(defineCardNo == null) {
-				int seqNum = totalCardNum + i;
+				int seqNum = lastSeqNum + i;
 				cardNum = new StringBuffer("96666");
 				cardNum.append(production.getCardNumDigit());
 				cardNum.append(StringUtils.leftPad(String.valueOf(seqNum), seqNumDigit - production.getCardNumDigit().length(), '0'));

@@ -71,6 +71,9 @@ public class CardMakeTest {
 			assertEquals("e10adc3949ba59abbe56e057f20f883e", cards.getCardByNum(no).getCardPwd());
 			assertEquals(0, f.getCftAccountService().getAccountInfo(no).getAmount().signum());
 		}
+		// a removed card's number is not made again: the sequence goes on from the highest number
+		cards.remove(cards.getCardByNum(active[0]));
+		assertEquals("96666000090000000061", cards.generateCardNum(form, 14, 1, null, false)[0]);
 
 		List<String> given = Arrays.asList("70000000000000000001", "70000000000000000002");
 		cards.virtualCardSave(given, form, true);
