@@ -52,7 +52,7 @@ public class CftTransferService extends CftBaseService {
 				if(StringUtils.isNotEmpty(po.getOrderBy()) && StringUtils.isNotEmpty(po.getOrderMethod())){
 					hql.append(" ORDER BY " + po.getOrderBy() + " " + po.getOrderMethod());
 				}else{
-					hql.append(" ORDER BY transferNo DESC");
+					hql.append(" ORDER BY cast(transferNo as integer) DESC");
 				}
 				
 				Query q = session.createQuery(hql.toString());
@@ -115,8 +115,8 @@ public class CftTransferService extends CftBaseService {
 			return;
 		}
 		TransferInfo transferInfo = new TransferInfo();
-		//获得所有交班记录
-		List<TransferInfo> transferList = getTransferInfo();
+		//获得最大的交班编号
+		Integer lastTransferNo = (Integer) hibernateTemplate.find("select max(cast(transferNo as integer)) from TransferInfo").get(0);
 		
 		BigDecimal chargeBdTemp = new BigDecimal(0);//充值金额的累加
 		BigDecimal transBdTemp = new BigDecimal(0);//交易金额的累加
@@ -136,7 +136,7 @@ public class CftTransferService extends CftBaseService {
 			acquireRewardSum += transLine.getAcquireRewards();
 		}
 		//保存交班信息
-		transferInfo.setTransferNo(transferList == null ? "0" : (transferList.size()+1) + "");//交班编号
+		transferInfo.setTransferNo(lastTransferNo == null ? "1" : (lastTransferNo + 1) + "");//交班编号
 		transferInfo.setOutOperator(Global.getInstance().getCurrentOperator());//当前收银员交班
 		transferInfo.setInOperator(null);//接班人为空
 		transferInfo.setStartTime(Global.getInstance().getCurrentOperator().getLastLoginTime());//交班开始时间
@@ -155,7 +155,7 @@ public class CftTransferService extends CftBaseService {
 	 * @return TransferInfo
 	 */
 	public TransferInfo getNoInOperatorInfo(){
-		String hql = "from TransferInfo where inOperator is null order by transferNo desc";
+		String hql = "from TransferInfo where inOperator is null order by cast(transferNo as integer) desc";
 		List<TransferInfo> list = hibernateTemplate.find(hql);
 		if(list == null || list.size() == 0){
 			return null;

@@ -245,6 +245,24 @@ public class AdminServicesTest {
 		service.findPagerResult(po, byOut);
 		assertEquals(Integer.valueOf(2), po.getTotalSize());
 		assertEquals("2", ((TransferInfo) po.getResult().get(0)).getTransferNo());
+
+		// shift numbers sort as numbers; after a deleted handover the next one takes a number of its own
+		for (int i = 3; i <= 10; i++) {
+			TransferInfo info = new TransferInfo();
+			info.setTransferNo("" + i);
+			info.setOutOperator(admin);
+			info.setStartTime(new Date());
+			info.setTransferTime(new Date());
+			service.saveOrUpdate(info);
+		}
+		assertEquals("10", service.getNoInOperatorInfo().getTransferNo());
+		db.bulkUpdate("delete from TransferInfo where transferNo = '5'");
+		Operator next = sf.getCftOperatorService().getLoginOperator("admin1", "admin1");
+		next.setLastLoginTime(new Date(System.currentTimeMillis() - 60000L));
+		Global.getInstance().setCurrentOperator(next);
+		line(next, "0002", "1", 0, new Date());
+		service.systemExitTransfer();
+		assertEquals("11", service.getNoInOperatorInfo().getTransferNo());
 	}
 
 	/** F3: counters and parameters, the install sequence made once, temp tables. */
