@@ -172,7 +172,7 @@ public class CftProductDiscountService extends CftBaseService {
 	 */
 	public String getDiscountFromArraysByNum(String arrays[],String commPrice){
 		
-		String result = "";
+		String result = commPrice;
 		
 		for(String temp: arrays){
 			

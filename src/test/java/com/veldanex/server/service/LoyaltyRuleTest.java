@@ -135,6 +135,7 @@ public class LoyaltyRuleTest {
 		assertEquals("45.00", service.getDiscountValueByCommDiscount(rule, "50"));
 		assertEquals("40.08", service.getDiscountValueByCommDiscount(rule, "50.1"));
 		assertEquals("12", service.getDiscountValueByCommDiscount("", "12"));
+		assertEquals("5", service.getDiscountValueByCommDiscount("0-*-0#10-50-1-5", "5")); // below every range: the price itself
 		CommondityDiscount d = new CommondityDiscount();
 		d.setPlanName("members");
 		d.setCardPlan("0-*-2-0.9#");
