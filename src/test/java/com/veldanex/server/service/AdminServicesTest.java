@@ -134,6 +134,20 @@ public class AdminServicesTest {
 		Map<String, String> state = new MenuProvider(shop.getIndex()).getCurrentState();
 		assertEquals("ENABLED", state.get("control.menu.shop"));
 		assertEquals("DISENABLED", state.get("control.menu.none"));
+		// an operator with two roles, one without a description: both listed; dropping his roles drops them all and his menu
+		Role noDesc = new Role("", "无描述", null, "0");
+		roles.save(noDesc);
+		Operator twoRoles = operator("tworoles", noDesc);
+		OperatorRole second = new OperatorRole();
+		second.setOperatorId(twoRoles.getId());
+		second.setRoleId(cashier.getId());
+		operators.saveUnAllocateRoles(second);
+		assertEquals(2, operators.getAllocateRoles(twoRoles.getId()).size());
+		Global.getInstance().setCurrentOperator(twoRoles);
+		assertEquals("ENABLED", new MenuProvider(shop.getIndex()).getCurrentState().get("control.menu.shop"));
+		operators.deleteAllocateRoles(twoRoles.getId());
+		assertTrue(operators.getAllocateRoles(twoRoles.getId()).isEmpty());
+		assertEquals("DISENABLED", new MenuProvider(shop.getIndex()).getCurrentState().get("control.menu.shop"));
 		assertEquals(Arrays.asList("control.menu.shop", "control.menu.none"), Arrays.asList(new MenuProvider(0).getProvidedSourceNames()));
 		Global.getInstance().setCurrentOperator(operator("nobody", null));
 		assertEquals("DISENABLED", new MenuProvider(shop.getIndex()).getCurrentState().get("control.menu.shop"));
@@ -231,6 +245,24 @@ public class AdminServicesTest {
 		service.findPagerResult(po, byOut);
 		assertEquals(Integer.valueOf(2), po.getTotalSize());
 		assertEquals("2", ((TransferInfo) po.getResult().get(0)).getTransferNo());
+
+		// shift numbers sort as numbers; after a deleted handover the next one takes a number of its own
+		for (int i = 3; i <= 10; i++) {
+			TransferInfo info = new TransferInfo();
+			info.setTransferNo("" + i);
+			info.setOutOperator(admin);
+			info.setStartTime(new Date());
+			info.setTransferTime(new Date());
+			service.saveOrUpdate(info);
+		}
+		assertEquals("10", service.getNoInOperatorInfo().getTransferNo());
+		db.bulkUpdate("delete from TransferInfo where transferNo = '5'");
+		Operator next = sf.getCftOperatorService().getLoginOperator("admin1", "admin1");
+		next.setLastLoginTime(new Date(System.currentTimeMillis() - 60000L));
+		Global.getInstance().setCurrentOperator(next);
+		line(next, "0002", "1", 0, new Date());
+		service.systemExitTransfer();
+		assertEquals("11", service.getNoInOperatorInfo().getTransferNo());
 	}
 
 	/** F3: counters and parameters, the install sequence made once, temp tables. */
