@@ -108,6 +108,7 @@ public class DiscountRuleService extends BaseService
 		if(rules!=null){
 		Session session = hibernateTemplate.getSessionFactory().openSession();
         Transaction tx = session.beginTransaction();         
+		try{
 		for(String discountRuleId:rules){
 			PlanDiscountRule or = new PlanDiscountRule();
 			or.setDiscountRuleId(discountRuleId);
@@ -117,7 +118,12 @@ public class DiscountRuleService extends BaseService
 			session.flush();
 		}
 		tx.commit();
+		}catch(RuntimeException e){
+			tx.rollback();
+			throw e;
+		}finally{
 		session.close();
+		}
 		}
 	}  
 }
