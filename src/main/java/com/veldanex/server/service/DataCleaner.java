@@ -60,7 +60,7 @@ public class DataCleaner extends CftBaseService
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    return null;
+                    throw new HibernateException(e);
                 }          
                 finally
                 {                 
@@ -94,6 +94,9 @@ public class DataCleaner extends CftBaseService
                     // The list exists only for HSQLDB. The null check after the loop depends on
                     // this.
                     if (DBUtil.getDBType().equals(DBType.HSQLDB)) tables = new ArrayList<String>();          
+                    // MySQL refuses to truncate a table that a foreign key references unless the
+                    // checks are off for this connection; finally turns them on again.
+                    if (DBUtil.getDBType().equals(DBType.MYSQL)) session.createSQLQuery("set foreign_key_checks = 0").executeUpdate();
                     while (rs.next())
                     {
                         tableName = rs.getString(3);
@@ -125,10 +128,11 @@ public class DataCleaner extends CftBaseService
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    return null;
+                    throw new HibernateException(e);
                 }                
                 finally
                 {                
+                    if (DBUtil.getDBType().equals(DBType.MYSQL)) session.createSQLQuery("set foreign_key_checks = 1").executeUpdate();
                     if (connection != null) connection.close();
                 }
             }
