@@ -135,6 +135,9 @@ public class CftABBCarInsuranceService extends CftBaseService {
         BigDecimal chechuan = new BigDecimal("480");
         ins.setCc(formatBigDecimal(chechuan));
         
+        BigDecimal sum = shangyeheji.add(jiaoqiang).add(chechuan);
+        ins.setTotal(formatBigDecimal(sum));
+        
         save(ins);
     }
 
