@@ -4,6 +4,7 @@ import com.veldanex.server.common.PageObject;
 import com.veldanex.server.po.CommondityType;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -283,7 +284,12 @@ public class CommondityTypeService extends CftBaseService
 			@Override
 			public List<String[]> doInHibernate(Session session)
 					throws HibernateException, SQLException {
-				return session.createSQLQuery(sql).list();
+				// The rows come as {ID, count}; the count is handed out as text.
+				List<String[]> rows = new ArrayList<String[]>();
+				for (Object[] row : (List<Object[]>) session.createSQLQuery(sql).list()) {
+					rows.add(new String[] { (String) row[0], row[1].toString() });
+				}
+				return rows;
 			}
 		});
     }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -128,7 +129,7 @@ public class GoodsTest {
 		}
 	}
 
-	/** C2: the type tree, its pick list and levels, soft deletion of types with their goods; units. */
+	/** C2: the type tree, its pick list and levels, goods per type, soft deletion of types with their goods; units. */
 	@Test
 	public void typeTreeAndUnits() {
 		CommondityTypeService ts = sf.getCommondityTypeService();
@@ -151,6 +152,11 @@ public class GoodsTest {
 
 		Commondity a = comm("橙汁A", "J-1", "5", "3", orange);
 		Commondity b = comm("橙汁B", "J-2", "6", "4", orange);
+		Map<String, String> counts = new HashMap<String, String>();
+		for (String[] row : ts.getTypeByCommCountDesc()) {
+			counts.put(row[0], row[1]);
+		}
+		assertEquals("2", counts.get(orange.getId()));
 		ts.deleteTypeInArray(new String[] { orange.getId(), tea.getId() });
 		assertEquals("1", ts.getTypeById(orange.getId()).getIsDel());
 		assertEquals("1", sf.getCftProductService().getCommById(a.getId()).getIsDel());
