@@ -2,6 +2,7 @@ package com.veldanex.server.service;
 
 import com.veldanex.server.po.PrinterVO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.printing.Printer;
@@ -19,18 +20,14 @@ public class PrinterService extends CftBaseService {
 	 */
 	public void initPrinterDevice() {
 		PrinterData[] printerList = Printer.getPrinterList();
-		// Printers A and B produce "not in ('A','B')".
-		StringBuffer inClause = new StringBuffer("not in (");
+		// Printers A and B give the names A and B for "not in (:names)"; with no printer every row goes.
+		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < printerList.length; i++) {
-			inClause.append("'").append(printerList[i].name).append("'");
-			if (i < printerList.length - 1) {
-				inClause.append(",");
-			}
+			names.add(printerList[i].name);
 		}
-		inClause.append(")");
 		hibernateTemplate
-				.deleteAll(hibernateTemplate
-						.find("from PrinterVO where name " + inClause));
+				.deleteAll(names.isEmpty() ? hibernateTemplate.find("from PrinterVO") : hibernateTemplate
+						.findByNamedParam("from PrinterVO where name not in (:names)", "names", names));
 
 		for (PrinterData printData : printerList) {
 			if (getByName(printData.name) == null) {
