@@ -76,8 +76,10 @@ public class PrintImpl implements IPrint {
 				height=this.printEnd(gc,printer,height);
 				printer.endPage();
 			}
+			gc.dispose();
 		}
 		printer.endJob();
+		printer.dispose();
 		return false;
 	}
 	
@@ -89,6 +91,7 @@ public class PrintImpl implements IPrint {
 		height+=this.topMargin;
 		gc.drawString(head, leftMargin, height);
 		height+=headFontHeight+spacing;
+		font.dispose();
 		return height;
 	}
 	
@@ -106,6 +109,7 @@ public class PrintImpl implements IPrint {
 		// This is the closing separator; printEnd adds endFontHeight before the first foot line.
 		height+=this.bodyFontHeight;
 		gc.drawString(separator, leftMargin, height);
+		font.dispose();
 		return height;
 	}
 	
@@ -118,6 +122,7 @@ public class PrintImpl implements IPrint {
 			height+=this.endFontHeight;
 			gc.drawString(endStr, leftMargin, height);
 		}
+		font.dispose();
 		return height;
 	}
 	

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.swt.graphics.Device;
+import org.eclipse.swt.graphics.Resource;
+import org.eclipse.swt.printing.Printer;
 import org.eclipse.swt.widgets.Display;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,7 +105,24 @@ public class PrintUtilTest {
 		param.put("total", Arrays.asList("Total: 56.00"));
 
 		File[] before = jobs("Counter");
-		assertEquals(1, PrintUtil.printSaleBill(param));
+		// SWT reports each GC and font that is collected undisposed
+		List<Error> undisposed = new Vector<Error>();
+		Resource.setNonDisposeHandler(undisposed::add);
+		try {
+			assertEquals(1, PrintUtil.printSaleBill(param));
+			for (int i = 0; i < 5; i++) {
+				System.gc();
+				System.runFinalization();
+			}
+		} finally {
+			Resource.setNonDisposeHandler(null);
+		}
+		assertEquals(0, undisposed.size());
+		Field devices = Device.class.getDeclaredField("Devices");
+		devices.setAccessible(true);
+		for (Device device : (Device[]) devices.get(null)) {
+			assertFalse(device instanceof Printer);
+		}
 		String page = printed("Counter", before, 1).get(0);
 		for (String line : new String[] { "Tea House", "Cash", "Green tea 2 20.00", "Dumplings 3 36.00",
 				"Total: 56.00", "Tea House Ltd", "12 Garden Ro\n", "\nad, Riverside", "555-0100" }) {
