@@ -78,12 +78,13 @@ public class CMCombo extends Combo {
 	}
 	
 	/**
-	 * Stores the value and shows the matching item's display text. A null or blank value is stored
-	 * but leaves the text unchanged.
+	 * Stores the value and shows the matching item's display text; a value that matches no item
+	 * shows no item. A null or blank value is stored but leaves the text unchanged.
 	 */
 	public void setValue(String value){
 		this.value = value;
 		if(value != null && !value.trim().equals("")){
+			comboItem = null;
 			for(int i = 0; i < comboItems.length; i++){
 				String oldComboItemTem = comboItems[i].getValue();
 				if(oldComboItemTem != null && !oldComboItemTem.trim().equals("")){
@@ -93,7 +94,10 @@ public class CMCombo extends Combo {
 					}
 				}
 			}
-			this.setText(comboItem.getDisplayValue());
+			if(comboItem != null)
+				this.setText(comboItem.getDisplayValue());
+			else
+				this.deselectAll();
 		}
 	}
 

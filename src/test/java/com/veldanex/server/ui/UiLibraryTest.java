@@ -3,6 +3,7 @@ package com.veldanex.server.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -108,6 +109,11 @@ public class UiLibraryTest {
 		mediums.setValue(magnetic.getId());
 		assertEquals(magnetic.getName(), mediums.getText());
 		assertEquals(magnetic.getId(), mediums.getComboItem().getValue());
+		// a value that matches no item shows none, with or without an item found before
+		new CMCombo(shell, SWT.READ_ONLY, ComboItemList.getCardMediums(), false).setValue("no such id");
+		mediums.setValue("no such id");
+		assertEquals("", mediums.getText());
+		assertNull(mediums.getComboItem());
 		CMCombo sex = new CMCombo(shell, SWT.READ_ONLY, ComboItemList.getSex(), false);
 		sex.selectValue("0");
 		assertEquals("女", sex.getText());
