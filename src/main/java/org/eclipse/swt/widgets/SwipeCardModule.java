@@ -116,11 +116,17 @@ public class SwipeCardModule extends Composite {
                 String cardNo = infoArray[0];
                 String merNo = infoArray[1];
                 String cipher = infoArray[2];
-                String xorResult = xrl(String.valueOf(cardNo.charAt(cardNo
-                        .length() - 1))
-                        + String.valueOf(cardNo.charAt(cardNo.length() - 2))
-                        + String.valueOf(cardNo.charAt(cardNo.length() - 3)),
-                        merNo);
+                String xorResult;
+                try {
+                    xorResult = xrl(String.valueOf(cardNo.charAt(cardNo
+                            .length() - 1))
+                            + String.valueOf(cardNo.charAt(cardNo.length() - 2))
+                            + String.valueOf(cardNo.charAt(cardNo.length() - 3)),
+                            merNo);
+                } catch (RuntimeException ex) {
+                    // a card number under three digits, or fields that are no numbers
+                    return false;
+                }
                 if (xorResult.equals(cipher)) {
                     return true;
                 } else {
