@@ -3,6 +3,7 @@ package com.veldanex.server.common;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -55,9 +56,9 @@ public class FileUtil {
 	 * @return 字符串内容
 	 */
 	public static String readFile(String path) {
-		// The whole file is decoded as UTF-8 in 1024-byte chunks. Any exception is printed and
-		// null is returned.
-		StringBuffer sb = new StringBuffer();
+		// The whole file is read in 1024-byte chunks and then decoded as UTF-8 at once. Any
+		// exception is printed and null is returned.
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		FileInputStream fis;
 		try {
 			fis = new FileInputStream(path);
@@ -65,9 +66,9 @@ public class FileUtil {
 			int size = 0;
 			try {
 				while (-1 != (size = fis.read(buf, 0, buf.length))) {
-					sb.append(new String(buf, 0, size, "UTF-8"));
+					sb.write(buf, 0, size);
 				}
-				return sb.toString();
+				return sb.toString("UTF-8");
 			} finally {
 				fis.close();
 			}
@@ -528,8 +529,7 @@ public class FileUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static boolean unZipFile(String outputDirectory, String zipFilePath) {
-		try {
-			ZipFile zipFile = new ZipFile(zipFilePath);
+		try (ZipFile zipFile = new ZipFile(zipFilePath)) {
 			Enumeration e = zipFile.entries();
 			ZipEntry zipEntry = null;
 			// 先创建目录...
@@ -559,15 +559,14 @@ public class FileUtil {
 				}
 				File f = new File(outputDirectory + File.separator + zipEntry.getName());
 				f.createNewFile();
-				InputStream in = zipFile.getInputStream(zipEntry);
-				FileOutputStream out = new FileOutputStream(f);
-				byte[] by = new byte[1024];
-				int c;
-				while ((c = in.read(by)) != -1) {
-					out.write(by, 0, c);
+				try (InputStream in = zipFile.getInputStream(zipEntry);
+						FileOutputStream out = new FileOutputStream(f)) {
+					byte[] by = new byte[1024];
+					int c;
+					while ((c = in.read(by)) != -1) {
+						out.write(by, 0, c);
+					}
 				}
-				out.close();
-				in.close();
 			}
 			System.out.println("done!");
 			return true;

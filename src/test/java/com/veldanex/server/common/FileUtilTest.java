@@ -29,6 +29,10 @@ public class FileUtilTest {
 		File dir = Files.createTempDirectory("files").toFile();
 		String notes = new File(dir, "src/notes.txt").getPath();
 		FileUtil.createDirectory(dir.getPath(), "src/sub");
+		// a text longer than one 1024-byte chunk, with characters across the chunk's end
+		String longText = new String(new char[400]).replace('\0', '会');
+		FileUtil.writeFile(notes, longText);
+		assertEquals(longText, FileUtil.readFile(notes));
 		FileUtil.writeFile(notes, "会员卡\nline 2");
 		assertEquals("会员卡\nline 2", FileUtil.readFile(notes));
 		assertNull(FileUtil.readFile(new File(dir, "none.txt").getPath()));
@@ -76,6 +80,9 @@ public class FileUtilTest {
 		assertEquals("cftdb/cftdb.script", read(new File(dir, "unzip/cftdb/cftdb.script")));
 		assertEquals("cftdb/a/b/c.txt", read(new File(dir, "unzip/cftdb/a/b/c.txt")));
 		assertFalse(new File(dir, "evil.txt").exists());
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse("the zip file stays open", zip.getCanonicalPath().equals(fd.getCanonicalPath()));
+		}
 		assertFalse(FileUtil.unZipFile(new File(dir, "unzip").getPath(), notes));
 
 		// line edits after a flag line, manifest versions
