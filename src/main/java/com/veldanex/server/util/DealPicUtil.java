@@ -45,10 +45,13 @@ public class DealPicUtil {
 				copyAFile(srcFile, destFile);
 				return;
 			}
-			// 宽高都比目标数字小，不变
+			// 宽高都比目标数字小，不变 (copied as it is when the destination is another path)
 			if (aryReturn[0] < size && aryReturn[1] <= size 
-					|| aryReturn[0] <= size && aryReturn[1] < size)
+					|| aryReturn[0] <= size && aryReturn[1] < size) {
+				if (!srcFile.equals(destFile))
+					copyAFile(srcFile, destFile);
 				return;
+			}
 
 			// Reached only if some side exceeds size, or both equal it. The smaller ratio keeps
 			// the whole image inside; e.g. 800x400 at size 400 gives 0.5, drawn as 400x200.
@@ -80,7 +83,7 @@ public class DealPicUtil {
 					out.close();
 				}
 			} catch (Exception e) {
-
+				throw e;
 			}
 		} else {
 			throw new Exception(file + " 不是JPG照片文件!");

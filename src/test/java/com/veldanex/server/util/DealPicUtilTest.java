@@ -1,7 +1,7 @@
 package com.veldanex.server.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.awt.Color;
@@ -22,7 +22,7 @@ public class DealPicUtilTest {
 		return file;
 	}
 
-	/** A wide picture is scaled into a white square; small pictures stay; only JPG files are taken. */
+	/** A wide picture is scaled into a white square; small pictures are taken as they are; only JPG files. */
 	@Test
 	public void squaresOnlyLargeJpgPictures() throws Exception {
 		File dir = Files.createTempDirectory("pics").toFile();
@@ -36,9 +36,14 @@ public class DealPicUtilTest {
 		assertEquals(0, out.getRGB(200, 200) & 0xf0f0f0);
 
 		File small = jpg(dir, "small.jpeg", 300, 400);
-		File notWritten = new File(dir, "small-square.jpg");
-		DealPicUtil.createSquareImg(small.getPath(), notWritten.getPath(), 400);
-		assertFalse(notWritten.exists());
+		File copied = new File(dir, "small-square.jpg");
+		DealPicUtil.createSquareImg(small.getPath(), copied.getPath(), 400);
+		assertArrayEquals(Files.readAllBytes(small.toPath()), Files.readAllBytes(copied.toPath()));
+		try {
+			DealPicUtil.createSquareImg(wide.getPath(), new File(dir, "none/square.jpg").getPath(), 400);
+			fail("the square could not be written");
+		} catch (Exception expected) {
+		}
 
 		File png = new File(dir, "pic.png");
 		ImageIO.write(new BufferedImage(800, 800, BufferedImage.TYPE_INT_RGB), "png", png);
