@@ -82,9 +82,12 @@ public class MenuCreator {
 				menuItem.setText(type.getName());
 				Menu dropDownMenu = new Menu(control.getShell(), SWT.DROP_DOWN);
 				menuItem.setMenu(dropDownMenu);
-				// A type with children becomes a cascade that opens a submenu, so its own name is
-				// applied on double-click instead of selection.
-				menuItem.addListener(SWT.MouseDoubleClick, new Listener() {
+				// A type with children becomes a cascade that opens a submenu, which a cascade item
+				// does not select, so its own name is the submenu's first item.
+				MenuItem selfItem = new MenuItem(dropDownMenu, SWT.PUSH);
+				selfItem.setText(type.getName());
+				new MenuItem(dropDownMenu, SWT.SEPARATOR);
+				selfItem.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event event) {
 						setText(control, type.getName());
 					}

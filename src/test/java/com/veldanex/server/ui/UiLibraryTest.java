@@ -144,6 +144,9 @@ public class UiLibraryTest {
 		assertEquals(2 + types.getTypeArrayByParTypeId("").length, menu.getItemCount());
 		item(item(menu, root.getName()).getMenu(), "二级叶").notifyListeners(SWT.Selection, new Event());
 		assertEquals("二级叶", text.getText());
+		// a type with children is chosen from the top of its own submenu
+		item(item(menu, root.getName()).getMenu(), root.getName()).notifyListeners(SWT.Selection, new Event());
+		assertEquals(root.getName(), text.getText());
 		menu.getItem(0).notifyListeners(SWT.Selection, new Event());
 		assertEquals("", text.getText());
 	}
