@@ -4,6 +4,8 @@ import java.util.ResourceBundle;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseTrackAdapter;
 import org.eclipse.swt.events.PaintEvent;
@@ -183,6 +185,14 @@ public class ThemeUtil {
 		final Image image1 = new Image(button.getShell().getDisplay(), normalImageData);
 		ImageData focusImageData = btnFocusImage.getImageData().scaledTo(width+2, height-1);
 		final Image image2 = new Image(button.getShell().getDisplay(), focusImageData);
+		btnNormalImage.dispose();
+		btnFocusImage.dispose();
+		button.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				image1.dispose();
+				image2.dispose();
+			}
+		});
 		// The label is cleared so that only the image shows. The paint listener below draws the
 		// text on top of it.
 		button.setText("");
@@ -200,7 +210,8 @@ public class ThemeUtil {
 			}
 		});
 		
-		// 按钮文字
+		// 按钮文字; its colour is read now, as a later change to the default theme clears rb
+		final String[] rgb = rb.getString("btn_text_rgb").split(",");
 		button.addPaintListener(new PaintListener() {
 			public void paintControl(PaintEvent e) {
 				int fontSize = 9;
@@ -209,7 +220,6 @@ public class ThemeUtil {
 						SWT.NORMAL);
 				e.gc.setFont(f);
 
-				String[] rgb = rb.getString("btn_text_rgb").split(",");
 				Color color = new Color(Display.getCurrent(), new RGB(Integer
 						.parseInt(rgb[0], 16), Integer.parseInt(rgb[1], 16),
 						Integer.parseInt(rgb[2], 16)));
