@@ -71,11 +71,12 @@ public class PrinterHelper {
 		GC gc = new GC(printer);
 		gc.setFont(font);
 		int charWidth = gc.stringExtent("A").x;
+		gc.dispose();
 		return (maxWidth - marginLeft - marginRight) / charWidth;
 	}
 
 	public static boolean startPrint(Printer printer, String jobName) {
-		new GC(printer);
+		new GC(printer).dispose();
 		return printer.startJob(jobName);
 	}
 
@@ -84,6 +85,7 @@ public class PrinterHelper {
 		GC gc = new GC(printer);
 		gc.setFont(font);
 		gc.drawString(line, marginLeft, marginTop);
+		gc.dispose();
 	}
 
 }
