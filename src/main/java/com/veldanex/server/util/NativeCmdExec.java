@@ -12,8 +12,8 @@ import org.osgi.framework.Bundle;
  */
 public final class  NativeCmdExec {
 	
-	//复制文件命令,%s依次为原文件绝对路径和复制文件的绝对路径
-	private static final String COPY_COMMOND = "copy %s %s /y";
+	//复制文件命令,%s依次为原文件绝对路径和复制文件的绝对路径; quoted, so a path with spaces stays one argument
+	private static final String COPY_COMMOND = "copy \"%s\" \"%s\" /y";
 	
 	static {
 		
