@@ -58,10 +58,10 @@ public class ServiceFactoryConfigure {
 		sessionFactory.setDataSource(dataSource());
 
 		try {
-			// The factory bean is built by hand here. A failure is only printed, not rethrown.
+			// The factory bean is built by hand here. A failure stops the configuration.
 			sessionFactory.afterPropertiesSet();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return sessionFactory.getObject();
 	}
