@@ -502,20 +502,20 @@ public class TransLine implements Serializable {
 		this.orderSource = orderSource;
 	}
 
+	@Column(name = "VOID_SALE_REASON", length = 500)
 	public String getVoidSaleReason() {
 		return voidSaleReason;
 	}
 
-	@Column(name = "VOID_SALE_REASON", length = 500)
 	public void setVoidSaleReason(String voidSaleReason) {
 		this.voidSaleReason = voidSaleReason;
 	}
 
+	@Column(name = "DELETE_REASON", length = 500)
 	public String getDeleteReason() {
 		return deleteReason;
 	}
 
-	@Column(name = "DELETE_REASON", length = 500)
 	public void setDeleteReason(String deleteReason) {
 		this.deleteReason = deleteReason;
 	}

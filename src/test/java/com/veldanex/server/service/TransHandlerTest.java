@@ -12,8 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.hibernate.Session;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.orm.hibernate3.HibernateCallback;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 
 import com.veldanex.server.TestPlatform;
@@ -72,6 +74,15 @@ public class TransHandlerTest {
 		inner.setCardInfo(f.getCftCardInfoService().getCardByNum(cardNo));
 		inner.setAccountInfo(f.getCftAccountService().getAccountInfo(cardNo));
 		return inner;
+	}
+
+	/** A column of a CFT_TRANS_LINE row, read by SQL. */
+	private Object column(final String column, final String id) {
+		return db.execute(new HibernateCallback() {
+			public Object doInHibernate(Session session) {
+				return session.createSQLQuery("select " + column + " from CFT_TRANS_LINE where id = ?").setString(0, id).uniqueResult();
+			}
+		});
 	}
 
 	private AccountInfo account(String cardNo) {
@@ -223,6 +234,7 @@ public class TransHandlerTest {
 		TransLine marked = f.getCftTransLineService().getById(original.getId());
 		assertEquals("3", marked.getStatus());
 		assertEquals("wrong dish", marked.getVoidSaleReason());
+		assertEquals("wrong dish", column("VOID_SALE_REASON", original.getId()));
 
 		// voiding a top-up line changes nothing
 		TransLine charge = (TransLine) lines("0001").get(0);
@@ -265,6 +277,7 @@ public class TransHandlerTest {
 		assertEquals(2, lines.findAllOrderedTempTransLine().size());
 
 		lines.deleteTransLine(settled, "guest left");
+		assertEquals("guest left", column("DELETE_REASON", settled.getId()));
 		assertNull(lines.getTransLineByVerifyCode("V2"));
 		assertNotNull(lines.getById(settled.getId()));
 		assertEquals(1, lines.findAllOrderedTempTransLine().size());
