@@ -104,7 +104,7 @@ public class DiscountRule implements Serializable {
 
 	/**
 	 * Identity is the id alone: two rules with the same id are equal whatever their other fields
-	 * hold, and null or any other type is never equal.
+	 * hold; a rule with no id yet equals only itself, and null or any other type is never equal.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -112,7 +112,7 @@ public class DiscountRule implements Serializable {
 			return false;
 		} else if (obj instanceof DiscountRule) {
 			DiscountRule discount = (DiscountRule) obj;
-			if (this.getId().equals(discount.getId())) {
+			if (this == discount || this.getId() != null && this.getId().equals(discount.getId())) {
 				return true;
 			} else {
 				return false;
@@ -120,5 +120,10 @@ public class DiscountRule implements Serializable {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return this.getId() == null ? 0 : this.getId().hashCode();
 	}
 }

@@ -102,7 +102,7 @@ public class RewardRule implements Serializable {
 	
 	/**
 	 * Equality uses the id alone. Two rules with the same id are equal whatever their names or
-	 * rule text.
+	 * rule text; a rule with no id yet equals only itself.
 	 */
 	@Override
 	public boolean equals(Object obj){
@@ -112,7 +112,7 @@ public class RewardRule implements Serializable {
 		
 		if(obj instanceof RewardRule){
 			RewardRule reward = (RewardRule) obj;
-			if(this.getId().equals(reward.getId())){
+			if(this == reward || this.getId() != null && this.getId().equals(reward.getId())){
 				return true;
 			}else{
 				return false;
@@ -120,6 +120,11 @@ public class RewardRule implements Serializable {
 		}else{
 			return false;
 		}
+	}
+	
+	@Override
+	public int hashCode(){
+		return this.getId() == null ? 0 : this.getId().hashCode();
 	}
 	
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -95,7 +97,12 @@ public class LoyaltyRuleTest {
 		assertEquals(3, plans.getAllPlans().size());
 		assertEquals(1, plans.getTotalPlanByRewardPlan(plan.getRewardRule().getId()));
 		assertEquals(1, plans.getTotalPlanByDiscountPlan(plan.getDiscountRule().getId()));
-		assertEquals("d3", plans.getPlanListByName("gold").get(0).getDiscountRule().getRuleName());
+		Plan loaded = plans.getPlanListByName("gold").get(0);
+		assertEquals("d3", loaded.getDiscountRule().getRuleName());
+		// rules loaded again equal the saved ones and hash alike; a rule not saved yet equals none
+		assertEquals(new HashSet<Object>(Arrays.asList(plan.getRewardRule(), plan.getDiscountRule())),
+				new HashSet<Object>(Arrays.asList(loaded.getRewardRule(), loaded.getDiscountRule())));
+		assertFalse(new RewardRule().equals(loaded.getRewardRule()) || new DiscountRule().equals(loaded.getDiscountRule()));
 
 		Map<String, String> query = new HashMap<String, String>();
 		query.put("discountRule", "2");
