@@ -4,6 +4,7 @@ import com.veldanex.server.po.Operator;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -85,7 +86,7 @@ public class CftMessage implements Serializable {
 	private String orgTransLineId;
 
 	//扩展参数，用于自定义参数存储
-	private Map<CftExtendMessageParams, String> extendParameter;
+	private Map<CftExtendMessageParams, String> extendParameter = new HashMap<CftExtendMessageParams, String>();
 	//操作员
 	private Operator operator;
 
@@ -107,9 +108,9 @@ public class CftMessage implements Serializable {
 	private String orderNo;
 	
 	/**
-	 * Leaves cardNo, cardUseType, password, resCode, accountNo and inOrOut empty, and the
-	 * BigDecimal amounts at zero. Every other object field stays null, and the int counters start
-	 * at 0.
+	 * Leaves cardNo, cardUseType, password, resCode, accountNo, inOrOut and the extension map
+	 * empty, and the BigDecimal amounts at zero. Every other object field stays null, and the int
+	 * counters start at 0.
 	 */
 	public CftMessage() {
 	}
