@@ -42,7 +42,7 @@ public class MessagingTest {
 	/**
 	 * G1: login connects with the merchant id and registers the notice handler; what the server
 	 * sends is cut into head and body and handed to the handler of its type code (the heartbeat's
-	 * answer too), the rest is dropped; a lost connection is made again; close code 1005 stops the
+	 * answer too), the rest is dropped; the monitor makes a lost connection again; close code 1005 stops the
 	 * monitor (and closes the workbench), another close code does not.
 	 */
 	@Test
@@ -81,8 +81,11 @@ public class MessagingTest {
 		}
 		assertFalse(client.isOk());
 		assertEquals(Boolean.FALSE, field("stopMonitor"));
-		client.reconnect(OnlineStandIns.MERCHANT);
-		assertTrue(OnlineStandIns.connected().isOk());
+		// the monitor, which polls every 10 s, connects a new client
+		for (int i = 0; i < 150 && !client.isOk(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(client.isOk());
 
 		server.command("logout");
 		for (int i = 0; i < 50 && !Boolean.TRUE.equals(field("stopMonitor")); i++) {
