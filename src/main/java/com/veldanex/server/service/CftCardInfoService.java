@@ -38,6 +38,11 @@ import org.springframework.stereotype.Service;
 @Service
 public class CftCardInfoService extends CftBaseService {
 
+	private static boolean isOrderClause(String orderBy, String orderMethod) {
+		return orderBy.matches("[A-Za-z_][A-Za-z0-9_.]*")
+				&& ("asc".equalsIgnoreCase(orderMethod) || "desc".equalsIgnoreCase(orderMethod));
+	}
+
 	
 	public static final String P_MAKE_CARD_KEY = "makeCardKey";
 	@Override
@@ -94,7 +99,8 @@ public class CftCardInfoService extends CftBaseService {
 					}
 				}
 				if (StringUtils.isNotEmpty(po.getOrderBy())
-						&& StringUtils.isNotEmpty(po.getOrderMethod())) {
+						&& StringUtils.isNotEmpty(po.getOrderMethod())
+						&& isOrderClause(po.getOrderBy(), po.getOrderMethod())) {
 					sql.append(" ORDER BY ").append(po.getOrderBy()).append(
 							" ").append(po.getOrderMethod());
 				} else {

@@ -132,6 +132,15 @@ public class CardTypeAndProductTest {
 		shops.findPagerResult(po, query);
 		assertEquals(3, po.getTotalSize().intValue());
 		assertEquals(1, po.getResult().size());
+		// sorted by a column asc or desc; other order text is left out of the query
+		po = page(1, 2);
+		po.setOrderBy("name");
+		po.setOrderMethod("desc");
+		shops.findPagerResult(po, query);
+		assertEquals("分店2", ((Shop) po.getResult().get(0)).getName());
+		po.setOrderMethod("up");
+		shops.findPagerResult(po, query);
+		assertEquals(2, po.getResult().size());
 		// a blank name filters nothing
 		query.setName(" ");
 		po = page(1, 20);
