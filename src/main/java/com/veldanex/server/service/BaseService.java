@@ -32,8 +32,9 @@ public abstract class BaseService {
 		for (int i = 0; i < parameters.size(); i++) {
 			query.setParameter(i, parameters.get(i));
 		}
+		List list = query.list();
 		releaseSession(session);
-		return query.list();
+		return list;
 	}
 
 	

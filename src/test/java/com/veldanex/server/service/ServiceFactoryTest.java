@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -34,6 +35,9 @@ public class ServiceFactoryTest {
 		assertEquals(DBType.HSQLDB, DBUtil.getDBType());
 		String installSeq = factory.getSysParamService().getInstallSeq();
 		assertEquals(installSeq, factory.getSysParamService().getInstallSeq());
+		// the base class's own query runs outside a transaction too
+		assertEquals(1, factory.getDiscountRuleService().findResult(new StringBuffer("from SysParam where value = ?"),
+				Collections.singletonList(installSeq)).size());
 		// the pool holds the database under the install location open
 		assertTrue(new File(TestPlatform.installArea(), "cftdb/cftdb.lck").exists());
 	}
