@@ -37,6 +37,8 @@ public class CardVoidSaleService extends ITransHandler{
         accountInfo.setAmount(accountInfo.getAmount().add(message.getMessage().getTranAmt()));
         //账户积分
         accountInfo.setRewards(accountInfo.getRewards()-message.getMessage().getRewards());
+        //IC卡消费金额
+        accountInfo.setCardTransAmt(accountInfo.getCardTransAmt().subtract(message.getMessage().getTranAmt()));
         //总消费实际
         accountInfo.setTotalTransAmt(accountInfo.getTotalTransAmt().subtract(message.getMessage().getTranAmt()));
         

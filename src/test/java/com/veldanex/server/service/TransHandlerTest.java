@@ -218,6 +218,7 @@ public class TransHandlerTest {
 		assertEquals(0, new BigDecimal("100").compareTo(a.getAmount()));
 		assertEquals(0, a.getRewards());
 		assertEquals(0, BigDecimal.ZERO.compareTo(a.getTotalTransAmt()));
+		assertEquals(0, BigDecimal.ZERO.compareTo(a.getCardTransAmt()));
 		assertEquals("20", stock(comm1));
 		assertEquals("20", stock(comm2));
 		TransLine marked = f.getCftTransLineService().getById(original.getId());
