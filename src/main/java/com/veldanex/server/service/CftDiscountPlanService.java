@@ -132,8 +132,8 @@ public class CftDiscountPlanService extends CftBaseService {
 		for(String temp : arrays){
 			String[] detail = temp.split("-");
 			//detail[0]为下限，detail[1]为上限，*代表无穷
-			if("*".equals(detail[1]) || (new BigDecimal(compareVal).compareTo(new BigDecimal(detail[0])) >= 0
-					&& new BigDecimal(compareVal).compareTo(new BigDecimal(detail[1]))<0)){
+			if(new BigDecimal(compareVal).compareTo(new BigDecimal(detail[0])) >= 0
+					&& ("*".equals(detail[1]) || new BigDecimal(compareVal).compareTo(new BigDecimal(detail[1]))<0)){
 				if(detail[2].equals("1")){
 					result[1] = detail[3];
 					// Type "1" is a fixed reduction. With an amount of 100 and value 15, the

@@ -178,9 +178,9 @@ public class CftProductDiscountService extends CftBaseService {
 			
 			String[] detail = temp.split("-");	
 			
-			// 当商品价格在折扣规则的最低值和最高值之间时可以获取折扣，如果最大值为*的时候也可以获取折扣
-			if("*".equals(detail[1]) || ( new BigDecimal(commPrice).compareTo(new BigDecimal(detail[0])) >= 0 
-				&& new BigDecimal(commPrice).compareTo(new BigDecimal(detail[1])) <= 0 ))
+			// 当商品价格在折扣规则的最低值和最高值之间时可以获取折扣，如果最大值为*的时候不限最高值
+			if(new BigDecimal(commPrice).compareTo(new BigDecimal(detail[0])) >= 0 
+				&& ("*".equals(detail[1]) || new BigDecimal(commPrice).compareTo(new BigDecimal(detail[1])) <= 0 ))
 			
 			{
 				// 如果为固定值

@@ -117,10 +117,10 @@ public class CftRewardService extends CftBaseService {
 			String[] detail = ruleTemp.split("-");
 					
 			// Segments are tried in order and the first match wins. The lower bound is inclusive
-			// and the upper bound exclusive. An upper of "*" matches any amount without checking
-			// the lower bound. transAmount must parse as a decimal.
-			if("*".equals(detail[1]) || 
-			(new BigDecimal(transAmount).compareTo(new BigDecimal(detail[0])) >= 0 && 
+			// and the upper bound exclusive. An upper of "*" has no upper bound.
+			// transAmount must parse as a decimal.
+			if(new BigDecimal(transAmount).compareTo(new BigDecimal(detail[0])) >= 0 && 
+			("*".equals(detail[1]) || 
 			new BigDecimal(transAmount).compareTo(new BigDecimal(detail[1])) < 0)){
 				
 				//固定值

@@ -55,6 +55,10 @@ public class LoyaltyRuleTest {
 		assertEquals("35", rewards.getRewardValueByTransAmount(r, "345"));
 		assertEquals("80", rewards.getRewardValueByTransAmount(r, "500"));
 		assertEquals("0", rewards.getRewardValueByTransAmount(new RewardRule(), "100"));
+		// an open-ended segment listed first still has its lower bound
+		RewardRule openFirst = new RewardRule();
+		openFirst.setRewardRule("500-*-1-80#0-500-1-5");
+		assertEquals("5", rewards.getRewardValueByTransAmount(openFirst, "99"));
 		RewardRule filter = new RewardRule();
 		filter.setRuleName("r1");
 		PageObject po = new PageObject();
@@ -73,6 +77,8 @@ public class LoyaltyRuleTest {
 		assertArrayEquals(new String[] { "100", "0.00" }, discounts.getDiscountValueByTransAmountOrRewards(byPoints, "200", 99));
 		assertArrayEquals(new String[] { "80", "40.00" }, discounts.getDiscountValueByTransAmountOrRewards(byPoints, "200", 100));
 		assertArrayEquals(new String[] { "1", "0" }, discounts.getDiscountValueByTransAmountOrRewards(null, "200", 100));
+		DiscountRule openAtTop = new DiscountRule(null, "d4", "100-*-2-0.8#0-100-1-5", null, null, "1");
+		assertArrayEquals(new String[] { "90", "5" }, discounts.getDiscountValueByTransAmountOrRewards(openAtTop, "50", 0));
 		DiscountRule type2 = new DiscountRule();
 		type2.setRuleType("2");
 		discounts.findPagerResult(po, type2);
@@ -135,6 +141,7 @@ public class LoyaltyRuleTest {
 		assertEquals("45.00", service.getDiscountValueByCommDiscount(rule, "50"));
 		assertEquals("40.08", service.getDiscountValueByCommDiscount(rule, "50.1"));
 		assertEquals("12", service.getDiscountValueByCommDiscount("", "12"));
+		assertEquals("35.00", service.getDiscountValueByCommDiscount("50-*-2-0.8#0-50-1-5", "40"));
 		CommondityDiscount d = new CommondityDiscount();
 		d.setPlanName("members");
 		d.setCardPlan("0-*-2-0.9#");
