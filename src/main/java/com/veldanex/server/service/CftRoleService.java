@@ -96,7 +96,7 @@ public class CftRoleService extends CftBaseService {
 	public List getUnAllocatFunctions(String roleId) {
 		List allFunctions = this.getFunctions();
 		List allocateFunctions = this.getAllocateFunctions(roleId);
-		StringBuffer sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer(",");
 		if (allocateFunctions != null && allocateFunctions.size() > 0) {
 			for (int i = 0; i < allocateFunctions.size(); i++) {
 				Object[] objArray = (Object[]) allocateFunctions.get(i);
@@ -109,7 +109,7 @@ public class CftRoleService extends CftBaseService {
 			for (int i = 0; i < allFunctions.size(); i++) {
 				Function function = (Function) allFunctions.get(i);
 				String functionIdTmp = function.getId().trim();
-				if (sb != null && sb.indexOf(functionIdTmp) < 0) {
+				if (sb != null && sb.indexOf("," + functionIdTmp + ",") < 0) {
 					functions.add(function);
 				}
 			}

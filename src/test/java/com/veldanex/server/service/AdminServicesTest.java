@@ -114,6 +114,19 @@ public class AdminServicesTest {
 		assertEquals(1, granted.size());
 		assertEquals("1", granted.get(0)[1]);
 		assertEquals(roles.getFunctions().size() - 1, roles.getUnAllocatFunctions(cashier.getId()).size());
+		// a function whose id is part of a granted one's id is still to be granted
+		Role stock = new Role("", "库管", "库管", "0");
+		roles.save(stock);
+		for (String id : new String[] { "12", "112" }) {
+			sf.getDiscountRuleService().excuteBySql("insert into CFT_FUNCTION (ID, FUNC_NAME, FUNC_MODULE_ID, FUNC_INDEX, IS_DEL)"
+					+ " values (?, ?, ?, ?, '0')", new Object[] { id, "功能" + id, shop.getModule().getId(), 9100 + id.length() });
+		}
+		RoleFunction granted112 = new RoleFunction();
+		granted112.setRoleId(stock.getId());
+		granted112.setFunctionId("112");
+		granted112.setReadOnly("0");
+		roles.saveUnAllocateFunctions(granted112);
+		assertEquals(roles.getFunctions().size() - 1, roles.getUnAllocatFunctions(stock.getId()).size());
 
 		Operator clerk = operator("clerk", cashier);
 		Operator noStaff = operators.findOperatorByUserId("clerk").get(0);
