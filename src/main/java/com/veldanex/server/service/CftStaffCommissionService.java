@@ -109,7 +109,8 @@ public class CftStaffCommissionService extends CftBaseService {
 	}
 	
 	public List<Object[]> findStaffSales(String startDate, String endDate){
-		StringBuffer hql = new StringBuffer("select s.staffInfo.name, sum(t.transAmt)  from StaffCommission s, TransLine t where s.transLineId = t.id");
+		StringBuffer hql = new StringBuffer("select s.staffInfo.name, sum(t.transAmt)  from StaffCommission s, TransLine t where s.transLineId = t.id"
+				+ " and s.id = (select min(s2.id) from StaffCommission s2 where s2.transLineId = s.transLineId and s2.staffInfo = s.staffInfo)");
 		List<Object> params = new ArrayList<Object>();
 		if (StringUtils.isNotEmpty(startDate)) {
 			hql.append(" and transTime >= ?");

@@ -222,6 +222,8 @@ public class StaffTest {
 		List<Object[]> sales = cs.findStaffSales(day, day + " 23:59:59");
 		assertEquals(1, sales.size());
 		assertEquals("孙八", sales.get(0)[0]);
+		// each sale once, whatever the number of its commission rows
+		assertEquals(0, new BigDecimal("590").compareTo((BigDecimal) sales.get(0)[1]));
 	}
 
 	private static Commondity withPlan(Commondity c, CommissionPlan plan) {
