@@ -24,6 +24,12 @@ public class CftElecMachineService extends CftBaseService {
 			values.add(type);
 		}
 		
+		String code = param.get("code");
+		if (StringUtils.isNotEmpty(code)) {
+			hql.append(" and code = ?");
+			values.add(code);
+		}
+		
 		String status = param.get("status");
 		if (StringUtils.isNotEmpty(status)) {
 			hql.append(" and status = ?");
@@ -63,7 +69,7 @@ public class CftElecMachineService extends CftBaseService {
 	
 	public ElecMachine findByTypeAndCode(String type, String code){
 		Map<String, String> params = new HashMap<>();
-		params.put("type", "1");
+		params.put("type", type);
 		params.put("code", code);
 		List<ElecMachine> list = findAll(params);
 		if(list != null && list.size() > 0){
