@@ -27,6 +27,11 @@ import org.springframework.stereotype.Service;
 @Service
 public class CftStaffCommissionService extends CftBaseService {
 
+	private static boolean isOrderClause(String orderBy, String orderMethod) {
+		return orderBy.matches("[A-Za-z_][A-Za-z0-9_.]*")
+				&& ("asc".equalsIgnoreCase(orderMethod) || "desc".equalsIgnoreCase(orderMethod));
+	}
+
 	@Override
 	public void findPagerResult(final PageObject po, final Object obj) {
 		hibernateTemplate.execute(new HibernateCallback<Object>() {
@@ -68,7 +73,8 @@ public class CftStaffCommissionService extends CftBaseService {
 				}
 
 				if (StringUtils.isNotEmpty(po.getOrderBy())
-						&& StringUtils.isNotEmpty(po.getOrderMethod())) {
+						&& StringUtils.isNotEmpty(po.getOrderMethod())
+						&& isOrderClause(po.getOrderBy(), po.getOrderMethod())) {
 					hql.append(" ORDER BY ").append(po.getOrderBy()).append(" ")
 							.append(po.getOrderMethod());
 				}
@@ -103,7 +109,8 @@ public class CftStaffCommissionService extends CftBaseService {
 	}
 	
 	public List<Object[]> findStaffSales(String startDate, String endDate){
-		StringBuffer hql = new StringBuffer("select s.staffInfo.name, sum(t.transAmt)  from StaffCommission s, TransLine t where s.transLineId = t.id");
+		StringBuffer hql = new StringBuffer("select s.staffInfo.name, sum(t.transAmt)  from StaffCommission s, TransLine t where s.transLineId = t.id"
+				+ " and s.id = (select min(s2.id) from StaffCommission s2 where s2.transLineId = s.transLineId and s2.staffInfo = s.staffInfo)");
 		List<Object> params = new ArrayList<Object>();
 		if (StringUtils.isNotEmpty(startDate)) {
 			hql.append(" and transTime >= ?");
