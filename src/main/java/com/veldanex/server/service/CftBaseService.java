@@ -27,6 +27,14 @@ public class CftBaseService {
 	protected Log log = LogFactory.getLog(getClass());
 
 	/**
+	 * 分页请求的排序只有是字段名（可带.）加 asc 或 desc 时才拼入查询
+	 */
+	protected static boolean isColumnOrder(String orderBy, String orderMethod) {
+		return orderBy.matches("[A-Za-z_][A-Za-z0-9_.]*")
+				&& ("asc".equalsIgnoreCase(orderMethod) || "desc".equalsIgnoreCase(orderMethod));
+	}
+
+	/**
 	 * 多条件查询分页记录
 	 * 
 	 * @param po

@@ -38,11 +38,6 @@ import org.springframework.stereotype.Service;
 @Service
 public class CftCardInfoService extends CftBaseService {
 
-	private static boolean isOrderClause(String orderBy, String orderMethod) {
-		return orderBy.matches("[A-Za-z_][A-Za-z0-9_.]*")
-				&& ("asc".equalsIgnoreCase(orderMethod) || "desc".equalsIgnoreCase(orderMethod));
-	}
-
 	
 	public static final String P_MAKE_CARD_KEY = "makeCardKey";
 	@Override
@@ -100,7 +95,7 @@ public class CftCardInfoService extends CftBaseService {
 				}
 				if (StringUtils.isNotEmpty(po.getOrderBy())
 						&& StringUtils.isNotEmpty(po.getOrderMethod())
-						&& isOrderClause(po.getOrderBy(), po.getOrderMethod())) {
+						&& isColumnOrder(po.getOrderBy(), po.getOrderMethod())) {
 					sql.append(" ORDER BY ").append(po.getOrderBy()).append(
 							" ").append(po.getOrderMethod());
 				} else {

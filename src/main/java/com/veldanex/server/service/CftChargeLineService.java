@@ -19,11 +19,6 @@ import org.springframework.stereotype.Service;
 @Service
 public class CftChargeLineService extends CftBaseService {
 
-	private static boolean isOrderClause(String orderBy, String orderMethod) {
-		return orderBy.matches("[A-Za-z_][A-Za-z0-9_.]*")
-				&& ("asc".equalsIgnoreCase(orderMethod) || "desc".equalsIgnoreCase(orderMethod));
-	}
-
 	public void findPagerResult(final PageObject po,final Object obj) {
 		hibernateTemplate.execute(new HibernateCallback() {
 			StringBuffer hql = new StringBuffer(" from TransLine t, Card c where (t.isDel is null or t.isDel != '1') " +
@@ -76,7 +71,7 @@ public class CftChargeLineService extends CftBaseService {
 				}
 				if (StringUtils.isNotEmpty(po.getOrderBy())
 						&& StringUtils.isNotEmpty(po.getOrderMethod())
-						&& isOrderClause(po.getOrderBy(), po.getOrderMethod())) {
+						&& isColumnOrder(po.getOrderBy(), po.getOrderMethod())) {
 					hql.append(" ORDER BY " + po.getOrderBy() + " "
 							+ po.getOrderMethod());
 				}

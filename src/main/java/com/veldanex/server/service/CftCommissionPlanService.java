@@ -22,11 +22,6 @@ import org.springframework.stereotype.Service;
 @Service
 public class CftCommissionPlanService extends CftBaseService {
 
-	private static boolean isOrderClause(String orderBy, String orderMethod) {
-		return orderBy.matches("[A-Za-z_][A-Za-z0-9_.]*")
-				&& ("asc".equalsIgnoreCase(orderMethod) || "desc".equalsIgnoreCase(orderMethod));
-	}
-
 	public void findPagerResult(final PageObject po,final Object obj) {
 		hibernateTemplate.execute(new HibernateCallback() {
 			StringBuffer hql = new StringBuffer("from CommissionPlan where 1=1");
@@ -53,7 +48,7 @@ public class CftCommissionPlanService extends CftBaseService {
 				}
 				if (StringUtils.isNotEmpty(po.getOrderBy())
 						&& StringUtils.isNotEmpty(po.getOrderMethod())
-						&& isOrderClause(po.getOrderBy(), po.getOrderMethod())) {
+						&& isColumnOrder(po.getOrderBy(), po.getOrderMethod())) {
 					hql.append(" ORDER BY " + po.getOrderBy() + " "
 							+ po.getOrderMethod());
 				}

@@ -19,11 +19,6 @@ import org.springframework.stereotype.Service;
 
 @Service
 public class CftDepartmentService extends CftBaseService {
-    private static boolean isOrderClause(String orderBy, String orderMethod) {
-        return orderBy.matches("[A-Za-z_][A-Za-z0-9_.]*")
-                && ("asc".equalsIgnoreCase(orderMethod) || "desc".equalsIgnoreCase(orderMethod));
-    }
-
     @Override
     public void findPagerResult(final PageObject po, final Object obj) {
         hibernateTemplate.execute(new HibernateCallback<Object>() {
@@ -46,7 +41,7 @@ public class CftDepartmentService extends CftBaseService {
                     }
                 }
 
-                if (StringUtils.isNotEmpty(po.getOrderBy()) && StringUtils.isNotEmpty(po.getOrderMethod()) && isOrderClause(po.getOrderBy(), po.getOrderMethod())) {
+                if (StringUtils.isNotEmpty(po.getOrderBy()) && StringUtils.isNotEmpty(po.getOrderMethod()) && isColumnOrder(po.getOrderBy(), po.getOrderMethod())) {
                     hql.append(" ORDER BY ").append(po.getOrderBy()).append(" ").append(po.getOrderMethod());
                 }
                 Query q = session.createQuery(hql.toString());

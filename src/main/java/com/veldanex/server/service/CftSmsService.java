@@ -25,11 +25,6 @@ import org.springframework.stereotype.Service;
 @Service("smsService")
 public class CftSmsService extends CftBaseService {
 
-	private static boolean isOrderClause(String orderBy, String orderMethod) {
-		return orderBy.matches("[A-Za-z_][A-Za-z0-9_.]*")
-				&& ("asc".equalsIgnoreCase(orderMethod) || "desc".equalsIgnoreCase(orderMethod));
-	}
-
 	/**
 	 * 发送简单短信
 	 * @param merId
@@ -99,7 +94,7 @@ public class CftSmsService extends CftBaseService {
 
 				if (StringUtils.isNotEmpty(po.getOrderBy())
 						&& StringUtils.isNotEmpty(po.getOrderMethod())
-						&& isOrderClause(po.getOrderBy(), po.getOrderMethod())) {
+						&& isColumnOrder(po.getOrderBy(), po.getOrderMethod())) {
 					hql.append(" ORDER BY ").append(po.getOrderBy()).append(" ")
 							.append(po.getOrderMethod());
 				} else {

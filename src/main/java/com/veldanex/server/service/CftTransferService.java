@@ -25,11 +25,6 @@ import org.springframework.stereotype.Service;
 @Service
 public class CftTransferService extends CftBaseService {
 	
-	private static boolean isOrderClause(String orderBy, String orderMethod) {
-		return orderBy.matches("[A-Za-z_][A-Za-z0-9_.]*")
-				&& ("asc".equalsIgnoreCase(orderMethod) || "desc".equalsIgnoreCase(orderMethod));
-	}
-
 	@Override
 	public void findPagerResult(final PageObject po, final Object obj) {
 		hibernateTemplate.executeFind(new HibernateCallback<TransferInfo>(){
@@ -54,7 +49,7 @@ public class CftTransferService extends CftBaseService {
 					}
 				}
 				
-				if(StringUtils.isNotEmpty(po.getOrderBy()) && StringUtils.isNotEmpty(po.getOrderMethod()) && isOrderClause(po.getOrderBy(), po.getOrderMethod())){
+				if(StringUtils.isNotEmpty(po.getOrderBy()) && StringUtils.isNotEmpty(po.getOrderMethod()) && isColumnOrder(po.getOrderBy(), po.getOrderMethod())){
 					hql.append(" ORDER BY " + po.getOrderBy() + " " + po.getOrderMethod());
 				}else{
 					hql.append(" ORDER BY cast(transferNo as integer) DESC");

@@ -273,7 +273,7 @@ public class AdminServicesTest {
 		Operator next = sf.getCftOperatorService().getLoginOperator("admin1", "admin1");
 		next.setLastLoginTime(new Date(System.currentTimeMillis() - 60000L));
 		Global.getInstance().setCurrentOperator(next);
-		line(next, "0002", "1", 0, new Date());
+		line(next, "0002", "1", 0, new Date(System.currentTimeMillis() - 30000L)); // before shiftHandover's login of admin1
 		service.systemExitTransfer();
 		assertEquals("11", service.getNoInOperatorInfo().getTransferNo());
 	}
