@@ -122,8 +122,8 @@ public abstract class BaseService {
      */
     public int findCountByHql(String hql , Object param) {
     	hql = buildCountSql(hql);
-        List l = hibernateTemplate.find(hql, param);
-        return DataAccessUtils.intResult(l);
+        List list = hibernateTemplate.find(hql, param);
+        return DataAccessUtils.intResult(list);
     }    
     
     /**
@@ -138,8 +138,8 @@ public abstract class BaseService {
     public int findCountByHql(String hql , Object[] params) {
     	
     	hql = buildCountSql(hql);
-        List l = hibernateTemplate.find(hql, params);
-        return DataAccessUtils.intResult(l);
+        List list = hibernateTemplate.find(hql, params);
+        return DataAccessUtils.intResult(list);
     }  	
     
     private Session getSession(boolean allowCreate)

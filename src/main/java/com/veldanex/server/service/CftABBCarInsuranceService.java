@@ -25,8 +25,8 @@ public class CftABBCarInsuranceService extends CftBaseService {
      * nothing is recalculated.
      */
     public void saveInsurance(Car car){
-        List<ABBCarInsurance> l = hibernateTemplate.find(" from ABBCarInsurance where car.id = '" + car.getId() +"'");
-        if(l.size() == 0){
+        List<ABBCarInsurance> list = hibernateTemplate.find(" from ABBCarInsurance where car.id = '" + car.getId() +"'");
+        if(list.size() == 0){
             saveIns1(car);
             saveIns2(car);
         }
@@ -157,7 +157,7 @@ public class CftABBCarInsuranceService extends CftBaseService {
      * Returns the first quote of the given type for the car, or null when there is none.
      */
     public ABBCarInsurance getIns(Car car, String type){
-        List<ABBCarInsurance> l = hibernateTemplate.find(" from ABBCarInsurance where type = ? and car.id = ?", new Object[] { type, car.getId() });
-        return l.size() > 0 ? l.get(0) : null;
+        List<ABBCarInsurance> list = hibernateTemplate.find(" from ABBCarInsurance where type = ? and car.id = ?", new Object[] { type, car.getId() });
+        return list.size() > 0 ? list.get(0) : null;
     }
 }

@@ -21,8 +21,8 @@ public class CftABBParkingService extends CftBaseService {
      * Highest seq in ABBParking. Returns 1 when no row has a seq, because max() then yields null.
      */
     public int getMaxSeq(){
-        List<Object> l = hibernateTemplate.find("select max(seq) from ABBParking where 1 = 1 ");
-        return l.get(0) == null ? 1 : (Integer)l.get(0);
+        List<Object> list = hibernateTemplate.find("select max(seq) from ABBParking where 1 = 1 ");
+        return list.get(0) == null ? 1 : (Integer)list.get(0);
     }
     
 }

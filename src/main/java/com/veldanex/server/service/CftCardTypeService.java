@@ -87,9 +87,9 @@ public class CftCardTypeService extends CftBaseService  {
 	 * @return 返回查询的卡类型
 	 */
 	public CardType getCardTypeByCode(String cardTypeCode){
-		List<CardType> l = hibernateTemplate.find("FROM CardType WHERE CODE=?", cardTypeCode);
+		List<CardType> list = hibernateTemplate.find("FROM CardType WHERE CODE=?", cardTypeCode);
 		// Zero matches and several matches both yield null.
-		return l.size()==1?l.get(0):null;
+		return list.size()==1?list.get(0):null;
 	}
 	
 	/**
@@ -98,9 +98,9 @@ public class CftCardTypeService extends CftBaseService  {
 	 * @return 返回查询的卡类型
 	 */
 	public CardType getCardTypeByName(String cardTypeName){
-		List<CardType> l = hibernateTemplate.find("FROM CardType WHERE name=?", cardTypeName);
+		List<CardType> list = hibernateTemplate.find("FROM CardType WHERE name=?", cardTypeName);
 		// As with code lookup, a duplicate name yields null.
-		return l.size()==1?l.get(0):null;
+		return list.size()==1?list.get(0):null;
 	}
 	
 	public List<CardType> getAllCardTypes(){

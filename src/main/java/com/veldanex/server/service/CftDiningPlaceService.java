@@ -67,9 +67,9 @@ public class CftDiningPlaceService extends CftBaseService {
 
     @SuppressWarnings("unchecked")
     public int getNewIdx() {
-        List<Object> l = (List<Object>) hibernateTemplate.find("select max(idx) from DiningPlace where 1 = 1 ");
+        List<Object> list = (List<Object>) hibernateTemplate.find("select max(idx) from DiningPlace where 1 = 1 ");
 
-        return l.get(0) == null ? 1 : ((Integer) l.get(0)).intValue() + 1;
+        return list.get(0) == null ? 1 : ((Integer) list.get(0)).intValue() + 1;
     }
 
     public void deleteAll() {
