@@ -15,7 +15,7 @@ public class CftBaseStationService extends CftBaseService {
 
     public BaseStation getById(String id) {
         // Throws NumberFormatException when id is null or not numeric.
-        return (BaseStation) hibernateTemplate.get(BaseStation.class, Integer.parseInt(id));
+        return hibernateTemplate.get(BaseStation.class, Integer.parseInt(id));
     }
 
     public List<BaseStation> findAll(Map<String, String> param) {

@@ -172,7 +172,7 @@ public class CftCardInfoService extends CftBaseService {
 			card.setCardProduction(production);
 			card.setAccountNum("0");
 			card.setCardNum(cardNum.toString());
-			card.setCardType((CardType)hibernateTemplate.get(CardType.class, form.getCardType().getId()));
+			card.setCardType(hibernateTemplate.get(CardType.class, form.getCardType().getId()));
 			card.setSignFlag("1");
 			card.setUseTypeId(form.getUseTypeId());
 			card.setCardStatus("1");
@@ -475,7 +475,7 @@ public class CftCardInfoService extends CftBaseService {
 			card.setCardProduction(cardForm.getCardProduction());
 			card.setAccountNum("0");
 			card.setCardNum(cardNo);
-			card.setCardType((CardType)hibernateTemplate.get(CardType.class, cardForm.getCardType().getId()));
+			card.setCardType(hibernateTemplate.get(CardType.class, cardForm.getCardType().getId()));
 			card.setSignFlag("1");
 			card.setUseTypeId(cardForm.getUseTypeId());
 			card.setCardStatus("1");

@@ -122,7 +122,7 @@ public class CftCardProductService extends CftBaseService {
 	}
 	
 	public CardProduction getCardProduction(String id) {
-		return (CardProduction) hibernateTemplate.get(CardProduction.class, id);
+		return hibernateTemplate.get(CardProduction.class, id);
 	}
 	
 	@SuppressWarnings("unchecked")

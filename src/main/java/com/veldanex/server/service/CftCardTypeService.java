@@ -108,7 +108,7 @@ public class CftCardTypeService extends CftBaseService  {
 	}
 	
 	public CardType getCardType(String id){
-		return (CardType)hibernateTemplate.get(CardType.class, id);
+		return hibernateTemplate.get(CardType.class, id);
 	}
 	
 	/**

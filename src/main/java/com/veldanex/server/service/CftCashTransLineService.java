@@ -139,7 +139,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getSumArray(final Object obj) {
-		List result = (List)this.hibernateTemplate.executeFind(new HibernateCallback() {
+		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -277,7 +277,7 @@ public class CftCashTransLineService extends CftBaseService {
 
 	public List getAllChargeMoneyByMonthList(
 			final List<String> queryMonthEndList) {
-		List result = (List)this.hibernateTemplate.executeFind(new HibernateCallback() {
+		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -375,7 +375,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getHaveSaleMoneyByMonthList(final String transCode, final List<String> queryMonthEndList) {
-		List result = (List)this.hibernateTemplate.executeFind(new HibernateCallback() {
+		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -448,7 +448,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getChargeRewardByMonthList(final List<String> queryMonthEndList) {
-		List result = (List)this.hibernateTemplate.executeFind(new HibernateCallback() {
+		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -509,7 +509,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getRewardBySaleByMonthList(final List<String> queryMonthEndList) {
-		List result = (List)this.hibernateTemplate.executeFind(new HibernateCallback() {
+		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -569,7 +569,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getHaveSaleRewardByMonthList(final List<String> queryMonthEndList) {
-		List result = (List)this.hibernateTemplate.executeFind(new HibernateCallback() {
+		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {

@@ -146,7 +146,7 @@ public class CftDiningSaleService extends CftBaseService {
 	}
 	
 	public DiningSale getDiningSaleById(String id){
-		return (DiningSale)hibernateTemplate.get(DiningSale.class, id);
+		return hibernateTemplate.get(DiningSale.class, id);
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class CftDiningTableService extends CftBaseService {
 	}
 	
 	public DiningTable getDiningTableById(String id){
-		return (DiningTable)hibernateTemplate.get(DiningTable.class, id);
+		return hibernateTemplate.get(DiningTable.class, id);
 	}
 	
 	/**

@@ -21,7 +21,7 @@ import org.springframework.stereotype.Service;
 public class CftHairStyleService extends CftBaseService {
 
 	public HairStyle getHairStyleById(String id) {
-		return (HairStyle) hibernateTemplate.get(HairStyle.class, id);
+		return hibernateTemplate.get(HairStyle.class, id);
 	}
 
 	/**

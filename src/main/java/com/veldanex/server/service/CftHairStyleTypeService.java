@@ -50,7 +50,7 @@ public class CftHairStyleTypeService extends CftBaseService {
 	 * @return
 	 */
 	public HairStyleType getTypeById(String id) {
-		return (HairStyleType) hibernateTemplate.get(HairStyleType.class, id);
+		return hibernateTemplate.get(HairStyleType.class, id);
 	}
 	
 	/**

@@ -96,7 +96,7 @@ public class CftModuleManageService extends CftBaseService {
 	}
 
 	public FuncModule getFuncModuleById(String id) {
-		return (FuncModule) hibernateTemplate.get(FuncModule.class, id);
+		return hibernateTemplate.get(FuncModule.class, id);
 	}
 	
 	/**

@@ -196,7 +196,7 @@ public class CftOperatorService extends CftBaseService {
 		if(list!=null&&list.size()>0)
 		{
 			OperatorRole or = (OperatorRole)list.get(0);
-			this.hibernateTemplate.delete((OperatorRole)this.hibernateTemplate.get(OperatorRole.class, or.getId() ));	
+			this.hibernateTemplate.delete(this.hibernateTemplate.get(OperatorRole.class, or.getId() ));	
 		}
 		this.dropFunctions(operatorId);
 	}
@@ -299,7 +299,7 @@ public class CftOperatorService extends CftBaseService {
 	public void remove(Object vo) {
 		if ( vo instanceof Operator)
 		{
-			this.hibernateTemplate.delete( (Operator)this.hibernateTemplate.get(Operator.class, ((Operator)vo).getId()) );
+			this.hibernateTemplate.delete( this.hibernateTemplate.get(Operator.class, ((Operator)vo).getId()) );
 		}
 	}
 	

@@ -109,7 +109,7 @@ public class CftPlanService extends CftBaseService {
 		if ( vo instanceof Plan )
 		{
 			Plan plan = (Plan)vo;
-			Plan temp = (Plan) this.hibernateTemplate.get(Plan.class, plan.getId());
+			Plan temp = this.hibernateTemplate.get(Plan.class, plan.getId());
 			this.hibernateTemplate.delete(temp);
 		}
 	}
@@ -142,7 +142,7 @@ public class CftPlanService extends CftBaseService {
 	 */
 	public Plan getPlan(String id) {
 
-		return (Plan)this.hibernateTemplate.get(Plan.class, id);
+		return this.hibernateTemplate.get(Plan.class, id);
 	}
 	
 	/**

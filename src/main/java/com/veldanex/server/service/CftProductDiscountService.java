@@ -125,7 +125,7 @@ public class CftProductDiscountService extends CftBaseService {
 		if ( vo instanceof CommondityDiscount )
 		{
 			CommondityDiscount commondityDiscount = (CommondityDiscount)vo;
-			CommondityDiscount temp = (CommondityDiscount) this.hibernateTemplate.get(CommondityDiscount.class, commondityDiscount.getId());
+			CommondityDiscount temp = this.hibernateTemplate.get(CommondityDiscount.class, commondityDiscount.getId());
 			this.hibernateTemplate.delete(temp);
 		}
 	}
