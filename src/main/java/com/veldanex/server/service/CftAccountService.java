@@ -166,8 +166,7 @@ public class CftAccountService extends CftBaseService {
 	
 	public List<AccountInfo> getAccountInfos() {
 		String sql = "from AccountInfo ";
-		List<AccountInfo> list = (List<AccountInfo>)hibernateTemplate.find(sql);
-			return list;
+		return (List<AccountInfo>)hibernateTemplate.find(sql);
 	}
 
 	public AccountInfo getAccountInfo(String cardNo) {

@@ -94,14 +94,12 @@ public class CftBaseService {
 	 * @return
 	 */
 	public int deleteByHql(final String hql) {
-	  int deleteNum = (Integer)hibernateTemplate.execute(new HibernateCallback() {						
+	  return (Integer)hibernateTemplate.execute(new HibernateCallback() {						
 			public Object doInHibernate(Session session) throws HibernateException,
 					SQLException {
 			  	Query query = session.createQuery(hql);	
-			  	int result = query.executeUpdate();
-			  	return result;
+			  	return query.executeUpdate();
 			}
 		});
-	  return deleteNum;
 	}
 }

@@ -386,26 +386,23 @@ public class CftCardInfoService extends CftBaseService {
 
 	@SuppressWarnings("unchecked")
 	public List<String> getCanRewardSaleCardNo() {
-		List<String> cardNoList = this.hibernateTemplate.find("select cardNum from Card where cardStatus = '0' and expireDate >= '" + 
+		return this.hibernateTemplate.find("select cardNum from Card where cardStatus = '0' and expireDate >= '" + 
 		new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "'" +
 				" order by cardNum");
-		return cardNoList;
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<String> getConsumeCardNo() {
-		List<String> cardNoList = this.hibernateTemplate.find("select cardNum from Card where useTypeId = '1' " +
+		return this.hibernateTemplate.find("select cardNum from Card where useTypeId = '1' " +
 				"order by cardNum");
-		return cardNoList;
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<String> getConsumeNormolCardNo(String cardNo) {
-		List<String> cardNoList = this.hibernateTemplate.find("select cardNum from Card where useTypeId = '1' " +
+		return this.hibernateTemplate.find("select cardNum from Card where useTypeId = '1' " +
 				"and cardStatus = '0' and expireDate >= '" +
 				new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "'"+ " and cardNum like ?" +
 				" order by cardNum", cardNo + "%");
-		return cardNoList;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -431,10 +428,9 @@ public class CftCardInfoService extends CftBaseService {
 	 */
 	@SuppressWarnings("unchecked")
 	public List<String> getConsumeCardNoByQueryValue(String queryValue){
-		List<String> cardNoList = this.hibernateTemplate.find("select cardNum from Card where cardNum like ?" +
+		return this.hibernateTemplate.find("select cardNum from Card where cardNum like ?" +
 				" and useTypeId = '" + "1" + "'" +
 				" order by cardNum", queryValue + "%");
-		return cardNoList;
 	}
 	
 	/**
@@ -463,8 +459,7 @@ public class CftCardInfoService extends CftBaseService {
 	public List<Card> getCardByNumList(List<String> cardNoList) {
 		DetachedCriteria criteria = DetachedCriteria.forClass(Card.class);
 		criteria.add(Restrictions.in("cardNum", cardNoList));
-		List<Card> cardList = hibernateTemplate.findByCriteria(criteria);
-		return cardList;
+		return hibernateTemplate.findByCriteria(criteria);
 	}
 
 	public void virtualCardSave(List<String> cardNoList, Card cardForm, boolean autoActive) {

@@ -94,8 +94,7 @@ public class CftCardProductService extends CftBaseService {
 	@SuppressWarnings("unchecked")
 	public List<CardProduction> getCardProducts() {
 		StringBuffer hql = new StringBuffer(" from CardProduction where 1=1 ");
-		List<CardProduction> list = hibernateTemplate.find(hql.toString());
-		return list;
+		return hibernateTemplate.find(hql.toString());
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -117,8 +116,7 @@ public class CftCardProductService extends CftBaseService {
 			hql.append(" and cardNumDigit like ?");
 			params.add("%" + cardNo + "%");
 		}
-		List<CardProduction> list = hibernateTemplate.find(hql.toString(), params.toArray());
-		return list;
+		return hibernateTemplate.find(hql.toString(), params.toArray());
 	}
 	
 	public CardProduction getCardProduction(String id) {
@@ -129,8 +127,7 @@ public class CftCardProductService extends CftBaseService {
 	public List<CardProduction> getCardProductionByCardNumDigit(String cardNumDigit) {
 		String hql = "from CardProduction where cardNumDigit = ?";
 		
-		List<CardProduction> list = hibernateTemplate.find(hql.toString(), cardNumDigit);
-		return list;
+		return hibernateTemplate.find(hql, cardNumDigit);
 	}
 	
 	/**
@@ -142,8 +139,7 @@ public class CftCardProductService extends CftBaseService {
 	public List<CardProduction> getCardProductionByPlanId(String planId) {
 		String hql = "from CardProduction where plan.id = ?";
 		
-		List<CardProduction> list = hibernateTemplate.find(hql.toString(), planId);
-		return list;
+		return hibernateTemplate.find(hql, planId);
 	}
 
 	/**

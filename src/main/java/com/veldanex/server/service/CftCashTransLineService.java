@@ -139,7 +139,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getSumArray(final Object obj) {
-		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
+		return this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -214,12 +214,9 @@ public class CftCashTransLineService extends CftBaseService {
 				Query q = session.createQuery(hql.toString());
 				bindParameters(q, params);
 				
-				List result = q.list();
-				
-				return result;
+				return q.list();
 			}
 		});
-		return result;
 	}
 
 	public void saveOrUpdate(TransLine transLine) {
@@ -277,7 +274,7 @@ public class CftCashTransLineService extends CftBaseService {
 
 	public List getAllChargeMoneyByMonthList(
 			final List<String> queryMonthEndList) {
-		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
+		return this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -314,13 +311,9 @@ public class CftCashTransLineService extends CftBaseService {
 				
 				Query query = session.createSQLQuery(sql.toString());
 				bindStringParams(query, params);
-				List result = query.list();
-
-				return result;
+				return query.list();
 			}
 		});
-		
-		return result;
 	}
 
 	public BigDecimal getHaveSaleMoney(String transCode, String queryMonthStart, String queryMonthEnd) {
@@ -375,7 +368,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getHaveSaleMoneyByMonthList(final String transCode, final List<String> queryMonthEndList) {
-		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
+		return this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -411,13 +404,9 @@ public class CftCashTransLineService extends CftBaseService {
 				
 				Query query = session.createSQLQuery(sql.toString());
 				bindStringParams(query, params);
-				List result = query.list();
-
-				return result;
+				return query.list();
 			}
 		});
-		
-		return result;
 	}
 
 	public long getChargeReward(String queryMonthStart, String queryMonthEnd) {
@@ -448,7 +437,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getChargeRewardByMonthList(final List<String> queryMonthEndList) {
-		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
+		return this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -470,13 +459,9 @@ public class CftCashTransLineService extends CftBaseService {
 				
 				Query query = session.createSQLQuery(sql.toString());
 				bindStringParams(query, params);
-				List result = query.list();
-
-				return result;
+				return query.list();
 			}
 		});
-		
-		return result;
 	}
 
 	/**
@@ -509,7 +494,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getRewardBySaleByMonthList(final List<String> queryMonthEndList) {
-		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
+		return this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -531,13 +516,9 @@ public class CftCashTransLineService extends CftBaseService {
 				
 				Query query = session.createSQLQuery(sql.toString());
 				bindStringParams(query, params);
-				List result = query.list();
-
-				return result;
+				return query.list();
 			}
 		});
-		
-		return result;
 	}
 	
 	/**
@@ -569,7 +550,7 @@ public class CftCashTransLineService extends CftBaseService {
 	}
 	
 	public List getHaveSaleRewardByMonthList(final List<String> queryMonthEndList) {
-		List result = this.hibernateTemplate.executeFind(new HibernateCallback() {
+		return this.hibernateTemplate.executeFind(new HibernateCallback() {
 
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -591,13 +572,9 @@ public class CftCashTransLineService extends CftBaseService {
 				
 				Query query = session.createSQLQuery(sql.toString());
 				bindStringParams(query, params);
-				List result = query.list();
-
-				return result;
+				return query.list();
 			}
 		});
-		
-		return result;
 	}
 
 	/**

@@ -94,7 +94,7 @@ public class CftChargeLineService extends CftBaseService {
 	}
 
 	public List getSumArray(final Object obj) {
-		List result = hibernateTemplate.executeFind(new HibernateCallback() {
+		return hibernateTemplate.executeFind(new HibernateCallback() {
 			@Override
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				StringBuffer sql = new StringBuffer(" select count(t.id),sum(t.transAmt),sum(t.acquireRewards) from TransLine t,Card c where (t.isDel is null or t.isDel != '1') and t.cardNum = c.cardNum and transCode = '0001' ");
@@ -138,11 +138,9 @@ public class CftChargeLineService extends CftBaseService {
 				for (Map.Entry<String,String> param : params.entrySet()) {
 					q.setString(param.getKey(), param.getValue());
 				}
-				List result = q.list();
-				return result;
+				return q.list();
 			}
 		});
-		return result;
 	}
 
 }

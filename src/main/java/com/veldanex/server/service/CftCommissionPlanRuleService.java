@@ -161,8 +161,7 @@ public class CftCommissionPlanRuleService extends CftBaseService {
 		CommissionPlanRuleByPrice byPricePlan = this.getPlanRuleByPriceByPlanId(commissionPlan.getId());
 		String rule = byPricePlan.getRule();
 		String[] ruleArrays = rule.split("#");
-		String result = getCommissionFromArraysByNum(ruleArrays,totalPrice);
-		return result;
+		return getCommissionFromArraysByNum(ruleArrays,totalPrice);
 	}
 
 	public String getCommissionFromArraysByNum(String[] arrays,String totalPrice){

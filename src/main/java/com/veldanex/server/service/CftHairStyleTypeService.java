@@ -28,8 +28,7 @@ public class CftHairStyleTypeService extends CftBaseService {
 		if(list != null && list.size() > 0){
 			typeArray = new HairStyleType[list.size()];
 			for(int i = 0; i < list.size(); i++){
-				HairStyleType type = list.get(i);
-				typeArray[i] = type;
+				typeArray[i] = list.get(i);
 			}
 			return typeArray;
 		}

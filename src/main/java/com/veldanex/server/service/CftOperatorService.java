@@ -108,8 +108,7 @@ public class CftOperatorService extends CftBaseService {
 	public List<Role> getRoles()
 	{
 		String sql = "from Role";
-		List<Role> roles = this.hibernateTemplate.find(sql);
-		return roles;
+		return this.hibernateTemplate.find(sql);
 	}
 	
 	/**

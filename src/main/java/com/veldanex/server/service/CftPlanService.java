@@ -109,8 +109,7 @@ public class CftPlanService extends CftBaseService {
 		if ( vo instanceof Plan )
 		{
 			Plan plan = (Plan)vo;
-			Plan temp = this.hibernateTemplate.get(Plan.class, plan.getId());
-			this.hibernateTemplate.delete(temp);
+			this.hibernateTemplate.delete(this.hibernateTemplate.get(Plan.class, plan.getId()));
 		}
 	}
 
@@ -185,8 +184,7 @@ public class CftPlanService extends CftBaseService {
 	public List<Plan> getPlanListByName(String name)
 	{
 		String hql = "from Plan where name = ?";
-		List<Plan> list = this.hibernateTemplate.find(hql, name);
-		return list;
+		return this.hibernateTemplate.find(hql, name);
 	}
 	
 	/**

@@ -125,8 +125,7 @@ public class CftProductDiscountService extends CftBaseService {
 		if ( vo instanceof CommondityDiscount )
 		{
 			CommondityDiscount commondityDiscount = (CommondityDiscount)vo;
-			CommondityDiscount temp = this.hibernateTemplate.get(CommondityDiscount.class, commondityDiscount.getId());
-			this.hibernateTemplate.delete(temp);
+			this.hibernateTemplate.delete(this.hibernateTemplate.get(CommondityDiscount.class, commondityDiscount.getId()));
 		}
 	}
 
@@ -154,14 +153,10 @@ public class CftProductDiscountService extends CftBaseService {
 			return commPrice;
 		}
 		
-		String result = "";
-		
 		//Demo： 0-*-0#0-0.00-1-10.00#0-10.00-2-0.9
 		
 		String[] ruleArrays = commDiscountRule.split("#");
-		result = this.getDiscountFromArraysByNum(ruleArrays, commPrice);
-		
-		return result;
+		return this.getDiscountFromArraysByNum(ruleArrays, commPrice);
 	}
 	
 	/**
