@@ -79,11 +79,11 @@ public class CftCardInfoService extends CftBaseService {
 							countSql.append(" and c.USE_TYPE_ID = ?");
 							params.add(cardUseType);
 						}
-						String signName = card.getSignFlag();
-						if (StringUtils.isNotEmpty(signName)) {
+						String signFlag = card.getSignFlag();
+						if (StringUtils.isNotEmpty(signFlag)) {
 							sql.append(" and c.SIGN_FLAG = ?");
 							countSql.append(" and c.SIGN_FLAG = ?");
-							params.add(signName);
+							params.add(signFlag);
 						}
 						String status = card.getCardStatus();
 						if (StringUtils.isNotEmpty(status)) {
@@ -296,11 +296,11 @@ public class CftCardInfoService extends CftBaseService {
 		return (list != null && list.size() == 1) ? list.get(0) : null;
 	}
 	
-	private String doMod10ChkDigit(String string) {
+	private String doMod10ChkDigit(String cardNum) {
 		int chksum = 0;
 		int number = 0;
 		int count = 0;
-		byte[] card = string.getBytes();
+		byte[] card = cardNum.getBytes();
 		for (count = card.length - 1; count >= 0; count -= 2) {
 			/* 对下标为偶数（最后一位下标为0）的所有值乘2后相加 */
 			number = (card[count] - '0') << 1;

@@ -263,13 +263,13 @@ public class CftCashTransLineService extends CftBaseService {
 		
 		// An aggregate without GROUP BY always yields one row, so index 0 exists. Its sum is null
 		// when nothing matches.
-		BigDecimal b = (BigDecimal)list.get(0);
+		BigDecimal chargeMoney = (BigDecimal)list.get(0);
 		
-		if (b == null) {
-			b = new BigDecimal(0);
+		if (chargeMoney == null) {
+			chargeMoney = new BigDecimal(0);
 		}
 
-		return b;
+		return chargeMoney;
 	}
 
 	public List getAllChargeMoneyByMonthList(
@@ -349,22 +349,22 @@ public class CftCashTransLineService extends CftBaseService {
 
 		List list = findByStringParams(hql.toString(), params);
 		
-		BigDecimal b = new BigDecimal(0);
+		BigDecimal saleMoney = new BigDecimal(0);
 		
 		if (CftMessageType.SALE.getTypeCode().equals(transCode)) {
-			b = (BigDecimal)list.get(0);
+			saleMoney = (BigDecimal)list.get(0);
 			
-			if (b == null) {
-				b = new BigDecimal(0);
+			if (saleMoney == null) {
+				saleMoney = new BigDecimal(0);
 			}
 		}
 		
 		// The rewards sum is converted from Long. A null sum leaves the result at zero.
 		if (CftMessageType.REWARDS_SALE.getTypeCode().equals(transCode) && list.get(0) != null) {
-			b = new BigDecimal((Long)list.get(0));
+			saleMoney = new BigDecimal((Long)list.get(0));
 		}
 
-		return b;
+		return saleMoney;
 	}
 	
 	public List getHaveSaleMoneyByMonthList(final String transCode, final List<String> queryMonthEndList) {

@@ -166,8 +166,8 @@ public class CftCommissionPlanRuleService extends CftBaseService {
 
 	public String getCommissionFromArraysByNum(String[] arrays,String totalPrice){
 		String result = "";
-		for(String temp : arrays){
-			String[] detail = temp.split("-");
+		for(String segment : arrays){
+			String[] detail = segment.split("-");
 			if("*".equals(detail[1]) || (new BigDecimal(totalPrice).compareTo(new BigDecimal(detail[0]))>=0 && 
 					new BigDecimal(totalPrice).compareTo(new BigDecimal(detail[1]))<0)){
 				if(detail[2].equals("1")){

@@ -129,11 +129,11 @@ public class CftDiningTableService extends CftBaseService {
 	 * 批量增加桌台
 	 */
 	public void batchSaveDiningTable(int tableNumStart, int tableNumEnd, String tableMark, 
-			String markSite, DiningPlace diningPLace){
+			String markSite, DiningPlace diningPlace){
 		// Names already used in this place are collected first, so a repeated batch only adds the
 		// missing tables.
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("placeId", diningPLace.getId());
+		params.put("placeId", diningPlace.getId());
 		List<DiningTable> nowTable = findDiningTable(params);
 		//把之前名字保存起来，如果有相同名字，就不保存了
 		Set<String> nowTableNameSet = new HashSet<String>();
@@ -145,17 +145,17 @@ public class CftDiningTableService extends CftBaseService {
 		for(int i=tableNumStart; i<=tableNumEnd; i++){
 			// markSite "1" puts the mark before the number, and any other value puts it after. For
 			// example, mark "A" with number 3 gives "A3" or "3A".
-			String tempName = "1".equals(markSite)
+			String tableName = "1".equals(markSite)
 					? tableMark + i
 					: i + tableMark;
-			if(!nowTableNameSet.contains(tempName)){
+			if(!nowTableNameSet.contains(tableName)){
 				DiningTable table = new DiningTable();
-				table.setName(tempName);
+				table.setName(tableName);
 				// New tables start with status "0" and a creation time stored as "yyyy-MM-dd
 				// HH:mm:ss" text.
 				table.setStatus("0");
 				table.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-				table.setDiningPlace(diningPLace);
+				table.setDiningPlace(diningPlace);
 				saveDiningTable(table);
 			}
 		}

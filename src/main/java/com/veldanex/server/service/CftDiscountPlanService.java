@@ -129,8 +129,8 @@ public class CftDiscountPlanService extends CftBaseService {
 		String[] result = new String[2];
 		// Segments are separated by "#" and checked in order; the first match wins. If none match,
 		// both entries stay null.
-		for(String temp : arrays){
-			String[] detail = temp.split("-");
+		for(String segment : arrays){
+			String[] detail = segment.split("-");
 			//detail[0]为下限，detail[1]为上限，*代表无穷
 			if(new BigDecimal(compareVal).compareTo(new BigDecimal(detail[0])) >= 0
 					&& ("*".equals(detail[1]) || new BigDecimal(compareVal).compareTo(new BigDecimal(detail[1]))<0)){

@@ -70,8 +70,8 @@ public class CftFunctionService extends CftBaseService {
 	@Override
 	public void remove(Object vo) {
 		if(vo instanceof Function){
-			Function user = (Function)vo;
-			hibernateTemplate.delete(hibernateTemplate.get(Function.class, user.getId()));
+			Function function = (Function)vo;
+			hibernateTemplate.delete(hibernateTemplate.get(Function.class, function.getId()));
 		}
 	}
 	
@@ -115,8 +115,8 @@ public class CftFunctionService extends CftBaseService {
 		Query q = session.createSQLQuery("update CFT_FUNCTION f set f.IS_DEL = ? where f.FUNC_MODULE_ID = ?");
 		q.setParameter(0, delStatus);
 		q.setParameter(1, module.getId());
-		int x = q.executeUpdate();
-		WorkbenchPlugin.log("update function table :" + x);
+		int updatedRows = q.executeUpdate();
+		WorkbenchPlugin.log("update function table :" + updatedRows);
 		session.close();
 	}
 	

@@ -74,8 +74,8 @@ public class CftModuleManageService extends CftBaseService {
 	@Override
 	public void remove(Object vo) {
 		if(vo instanceof FuncModule){
-			FuncModule user = (FuncModule)vo;
-			hibernateTemplate.delete(hibernateTemplate.get(FuncModule.class, user.getId()));
+			FuncModule funcModule = (FuncModule)vo;
+			hibernateTemplate.delete(hibernateTemplate.get(FuncModule.class, funcModule.getId()));
 		}
 	}
 

@@ -121,13 +121,13 @@ public class CftOperatorService extends CftBaseService {
 		List allRoles = this.getRoles();
 		List allocateRoles = this.getAllocateRoles(operatorId);
 		// 以逗号分隔的已分配角色ID，首尾均带逗号以便整体匹配
-		StringBuffer sb = new StringBuffer(",");
+		StringBuffer allocatedRoleIds = new StringBuffer(",");
 		if(allocateRoles!=null&&allocateRoles.size()>0)
 		{
 			for(int i=0;i<allocateRoles.size();i++)
 			{
 				Role r = (Role)allocateRoles.get(i);
-				sb.append(r.getId().trim()+",");
+				allocatedRoleIds.append(r.getId().trim()+",");
 			}
 		}
 		List roles = new ArrayList<Role>();
@@ -137,7 +137,7 @@ public class CftOperatorService extends CftBaseService {
 			{
 				Role role = (Role)allRoles.get(i);
 				String roleId = role.getId().trim();
-				if(sb!=null&&sb.indexOf(","+roleId+",")<0)
+				if(allocatedRoleIds!=null&&allocatedRoleIds.indexOf(","+roleId+",")<0)
 				{
 					roles.add(role);
 				}
@@ -167,11 +167,11 @@ public class CftOperatorService extends CftBaseService {
 		try {
 			if (list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					Object[] obj = (Object[]) list.get(i);
+					Object[] row = (Object[]) list.get(i);
 					Role r = new Role();
-					r.setId(obj [0].toString() );
-					r.setRoleName((String) obj[1]);
-					r.setRoleDesc((String) obj[2]);
+					r.setId(row [0].toString() );
+					r.setRoleName((String) row[1]);
+					r.setRoleDesc((String) row[2]);
 					roles.add(r);
 				}
 			}
@@ -194,8 +194,8 @@ public class CftOperatorService extends CftBaseService {
 		List list = this.hibernateTemplate.find(sql, new Object[] { operatorId, roleId });
 		if(list!=null&&list.size()>0)
 		{
-			OperatorRole or = (OperatorRole)list.get(0);
-			this.hibernateTemplate.delete(this.hibernateTemplate.get(OperatorRole.class, or.getId() ));	
+			OperatorRole operatorRole = (OperatorRole)list.get(0);
+			this.hibernateTemplate.delete(this.hibernateTemplate.get(OperatorRole.class, operatorRole.getId() ));	
 		}
 		this.dropFunctions(operatorId);
 	}

@@ -38,12 +38,12 @@ public class CftPluginService extends CftBaseService {
 	 *            插件名
 	 * @param pluginVersion
 	 *            插件版本
-	 * @param installFalg
+	 * @param installFlag
 	 *            安装标志,当为true,表示当插件名字和版本不同时，就更新为安装状态
 	 * @return
 	 */
 	public boolean haveInstall(String pluginName, String pluginVersion,
-			boolean installFalg) {
+			boolean installFlag) {
 
 		for (Plugin p : this.getAllPlugin()) {
 			if (pluginName.equals(p.getName())) {
@@ -53,7 +53,7 @@ public class CftPluginService extends CftBaseService {
 			}
 		}
 		// 更新数据库已安装状态
-		if (installFalg) {
+		if (installFlag) {
 			Plugin p = getPluginByNam(pluginName);
 			p.setName(pluginName);
 			p.setVersion(pluginVersion);

@@ -169,9 +169,9 @@ public class CftProductDiscountService extends CftBaseService {
 		
 		String result = commPrice;
 		
-		for(String temp: arrays){
+		for(String segment: arrays){
 			
-			String[] detail = temp.split("-");	
+			String[] detail = segment.split("-");	
 			
 			// 当商品价格在折扣规则的最低值和最高值之间时可以获取折扣，如果最大值为*的时候不限最高值
 			if(new BigDecimal(commPrice).compareTo(new BigDecimal(detail[0])) >= 0 
