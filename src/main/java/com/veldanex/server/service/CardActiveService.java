@@ -3,6 +3,7 @@ package com.veldanex.server.service;
 import com.veldanex.server.handlers.ITransHandler;
 import com.veldanex.server.message.CftInnerMessage;
 import com.veldanex.server.po.Card;
+import com.veldanex.server.util.CftConstants;
 
 import org.springframework.stereotype.Service;
 
@@ -21,8 +22,8 @@ public class CardActiveService extends ITransHandler {
     protected void updateCardAccount(CftInnerMessage message) {
         Card card = message.getCardInfo();
         //激活置成正常状态
-        card.setCardStatus("0");
-        if(!"MT_CPU".equals(card.getCardType().getCode())){
+        card.setCardStatus(CftConstants.CARDSTATUS_NORMAL);
+        if(!CftConstants.CARD_TYPE_CODE_CPU.equals(card.getCardType().getCode())){
             card.setCardPwd(message.getMessage().getPassword());
         }
         hibernateTemplate.saveOrUpdate(card);

@@ -8,6 +8,7 @@ import com.veldanex.server.po.AccountInfo;
 import com.veldanex.server.po.Card;
 import com.veldanex.server.po.CardProduction;
 import com.veldanex.server.po.CardType;
+import com.veldanex.server.util.CftConstants;
 import com.veldanex.server.util.DateUtil;
 import com.veldanex.server.util.Des3Util;
 import com.veldanex.server.util.MD5Util;
@@ -151,7 +152,7 @@ public class CftCardInfoService extends CftBaseService {
 		CardProduction production = form.getCardProduction();
 		StringBuffer cardNum = null;
 		String[] makeCard = new String[addNum];
-		String cardHead = "96666" + production.getCardNumDigit();
+		String cardHead = CftConstants.CARD_BIN + production.getCardNumDigit();
 		String lastCardNum = (String) hibernateTemplate.find("select max(cardNum) from Card where cardProduction.id = ? and cardNum like ? and length(cardNum) = ?",
 				production.getId(), cardHead + "%", seqNumDigit + 6).get(0);
 		int lastSeqNum = lastCardNum == null ? 0 : Integer.parseInt(lastCardNum.substring(cardHead.length(), seqNumDigit + 5));
@@ -159,7 +160,7 @@ public class CftCardInfoService extends CftBaseService {
 			//Will generate the ID from the production's sequence
 			if(defineCardNo == null) {
 				int seqNum = lastSeqNum + i;
-				cardNum = new StringBuffer("96666");
+				cardNum = new StringBuffer(CftConstants.CARD_BIN);
 				cardNum.append(production.getCardNumDigit());
 				cardNum.append(StringUtils.leftPad(String.valueOf(seqNum), seqNumDigit - production.getCardNumDigit().length(), '0'));
 				cardNum.append(doMod10ChkDigit(cardNum.toString()));
@@ -175,18 +176,18 @@ public class CftCardInfoService extends CftBaseService {
 			card.setCardType(hibernateTemplate.get(CardType.class, form.getCardType().getId()));
 			card.setSignFlag("1");
 			card.setUseTypeId(form.getUseTypeId());
-			card.setCardStatus("1");
+			card.setCardStatus(CftConstants.CARDSTATUS_UNACTIVE);
 			card.setExpireDate(form.getExpireDate());
 			card.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
 			save(card);
 			makeCard[i-1] = card.getCardNum();
 			if(cardStatus){
-				card.setCardStatus("0");
+				card.setCardStatus(CftConstants.CARDSTATUS_NORMAL);
 				card.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
 
 				CftInnerMessage innerMessage = new CftInnerMessage();
 				CftMessage message = new CftMessage();
-				message.setPassword(MD5Util.sign("123456"));
+				message.setPassword(MD5Util.sign(CftConstants.CARD_INITPWD));
 				message.setType(CftMessageType.CHARGE); // 激活时自动充值(圈存)动.
 				message.setCardNo(card.getCardNum());
 
@@ -196,7 +197,7 @@ public class CftCardInfoService extends CftBaseService {
 				account.setAmount(new BigDecimal("0"));
 				account.setDeadLine(card.getExpireDate());
 				account.setRewards(0);
-				account.setStatus("0");
+				account.setStatus(CftConstants.ACCOUTSTATUS_NORMAL);
 				account.setSubjectId("todo");
 				account.setCardTransAmt(new BigDecimal("0"));
 				account.setCashTransAmt(new BigDecimal("0"));
@@ -473,17 +474,17 @@ public class CftCardInfoService extends CftBaseService {
 			card.setCardType(hibernateTemplate.get(CardType.class, cardForm.getCardType().getId()));
 			card.setSignFlag("1");
 			card.setUseTypeId(cardForm.getUseTypeId());
-			card.setCardStatus("1");
+			card.setCardStatus(CftConstants.CARDSTATUS_UNACTIVE);
 			card.setExpireDate(cardForm.getExpireDate());
 			card.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
 			save(card);
 			if(autoActive) {
-				card.setCardStatus("0");
+				card.setCardStatus(CftConstants.CARDSTATUS_NORMAL);
 				card.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
 				
 				CftInnerMessage innerMessage = new CftInnerMessage();
 				CftMessage message = new CftMessage();
-				message.setPassword(MD5Util.sign("123456"));
+				message.setPassword(MD5Util.sign(CftConstants.CARD_INITPWD));
 				message.setType(CftMessageType.CHARGE); // 激活时自动充值(圈存)动.
 				message.setCardNo(card.getCardNum());
 
@@ -493,7 +494,7 @@ public class CftCardInfoService extends CftBaseService {
 				account.setAmount(new BigDecimal("0"));
 				account.setDeadLine(card.getExpireDate());
 				account.setRewards(0);
-				account.setStatus("0");
+				account.setStatus(CftConstants.ACCOUTSTATUS_NORMAL);
 				account.setSubjectId("todo");
 				account.setCardTransAmt(new BigDecimal("0"));
 				account.setCashTransAmt(new BigDecimal("0"));
