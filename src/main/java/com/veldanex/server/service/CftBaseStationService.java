@@ -1,6 +1,7 @@
 package com.veldanex.server.service;
 
 import com.veldanex.server.po.BaseStation;
+import com.veldanex.server.util.CftConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class CftBaseStationService extends CftBaseService {
         Map<String, String> param = new HashMap<String, String>();
 
         // Lists only stations whose status is "1".
-        param.put("status", "1");
+        param.put("status", CftConstants.COMMON_STATUS_NORMAL);
 
         return findAll(param);
     }
@@ -54,7 +55,7 @@ public class CftBaseStationService extends CftBaseService {
     public List<BaseStation> finalByComNo(String comCode) {
         Map<String, String> param = new HashMap<String, String>();
 
-        param.put("status", "1");
+        param.put("status", CftConstants.COMMON_STATUS_NORMAL);
         // An empty comCode drops the company filter, leaving only the status filter.
         param.put("comCode", comCode);
 

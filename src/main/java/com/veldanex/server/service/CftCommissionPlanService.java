@@ -4,6 +4,7 @@ import com.veldanex.server.common.PageObject;
 import com.veldanex.server.po.CommissionPlan;
 import com.veldanex.server.po.CommissionPlanRuleByLevel;
 import com.veldanex.server.po.CommissionPlanRuleByPrice;
+import com.veldanex.server.util.CftConstants;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -83,14 +84,14 @@ public class CftCommissionPlanService extends CftBaseService {
 	@SuppressWarnings("rawtypes")
 	public void remove(Object vo) {
 		if (vo instanceof CommissionPlan) {
-		    if(((CommissionPlan)vo).getRuleType().equals("1")){
+		    if(((CommissionPlan)vo).getRuleType().equals(CftConstants.COMMISSION_BY_LEVEL)){
 		        List<CommissionPlanRuleByLevel> ruleByLevelList = ServiceFactory.getInstance().getCommissionPlanRuleService().byLevelFindPagerList(vo);
 		        for(CommissionPlanRuleByLevel level : ruleByLevelList){
 		            hibernateTemplate.delete(level);
 		        }
 		    }
 			
-			if(((CommissionPlan)vo).getRuleType().equals("2")){
+			if(((CommissionPlan)vo).getRuleType().equals(CftConstants.COMMISSION_BY_PRICE)){
 				CommissionPlanRuleByPrice byPriceRule = ServiceFactory.getInstance().getCommissionPlanRuleService().getPlanRuleByPriceByPlanId(((CommissionPlan)vo).getId());
 				if(byPriceRule != null){
 					hibernateTemplate.delete(byPriceRule);

@@ -4,6 +4,7 @@ import com.veldanex.server.common.PageObject;
 import com.veldanex.server.po.Commondity;
 import com.veldanex.server.po.DepositoryInfo;
 import com.veldanex.server.po.DepositoryProductInfo;
+import com.veldanex.server.util.CftConstants;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class CftDepositoryProductInfoService extends CftBaseService {
         dp.getId();
         hibernateTemplate.saveOrUpdate(dp);
         DepositoryInfo depository = dp.getDepositoryInfo();
-        if ("d56bfd94-4842-102e-80cc-00237da2".equals(depository.getId())) {
+        if (CftConstants.DEPOSITORY_MD.equals(depository.getId())) {
             Commondity comm = dp.getCommondity();
             comm.setNum(String.valueOf(dp.getCommNum()));
             hibernateTemplate.saveOrUpdate(comm);

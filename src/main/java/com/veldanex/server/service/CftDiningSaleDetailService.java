@@ -2,6 +2,7 @@ package com.veldanex.server.service;
 
 import com.veldanex.server.po.DiningSaleDetail;
 import com.veldanex.server.po.StaffInfo;
+import com.veldanex.server.util.CftConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +73,8 @@ public class CftDiningSaleDetailService extends CftBaseService {
     public void returnDish(String[] saleIdArray, String remark) {
         for (String saleId : saleIdArray) {
             DiningSaleDetail diningSaleDetail = getDiningSaleDetailById(saleId);
-            if (diningSaleDetail != null && !diningSaleDetail.getStatus().equals("2")) {
-                diningSaleDetail.setStatus("2");
+            if (diningSaleDetail != null && !diningSaleDetail.getStatus().equals(CftConstants.DINING_SALE_DETAIL_STATUS_RETURN)) {
+                diningSaleDetail.setStatus(CftConstants.DINING_SALE_DETAIL_STATUS_RETURN);
                 if (StringUtils.isNotEmpty(remark)) {
                     diningSaleDetail.setRemark(remark);
                 }
@@ -84,8 +85,8 @@ public class CftDiningSaleDetailService extends CftBaseService {
 
     public void reAddDish(String saleId) {
         DiningSaleDetail diningSaleDetail = getDiningSaleDetailById(saleId);
-        if (diningSaleDetail != null && diningSaleDetail.getStatus().equals("2")) {
-            diningSaleDetail.setStatus("0");
+        if (diningSaleDetail != null && diningSaleDetail.getStatus().equals(CftConstants.DINING_SALE_DETAIL_STATUS_RETURN)) {
+            diningSaleDetail.setStatus(CftConstants.DINING_SALE_DETAIL_STATUS_ORDER);
             diningSaleDetail.setRemark("");
             saveDiningSaleDetail(diningSaleDetail);
         }

@@ -2,6 +2,7 @@ package com.veldanex.server.service;
 
 import com.veldanex.server.po.DiningPlace;
 import com.veldanex.server.po.DiningTable;
+import com.veldanex.server.util.CftConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class CftDiningTableService extends CftBaseService {
 			if(StringUtils.isNotEmpty(status)){
 				// Status "1" or "2" counts tables in either of those two statuses together. Any
 				// other status is matched exactly.
-				if("1".equals(status) || "2".equals(status)){
+				if(CftConstants.DINING_TABLE_STATUS_SALE.equals(status) || CftConstants.DINING_TABLE_STATUS_HAVE_SALE.equals(status)){
 					hql.append(" and t.status in ('1','2') ");
 				}else {
 					hql.append(" and t.status = ?");
@@ -153,7 +154,7 @@ public class CftDiningTableService extends CftBaseService {
 				table.setName(tableName);
 				// New tables start with status "0" and a creation time stored as "yyyy-MM-dd
 				// HH:mm:ss" text.
-				table.setStatus("0");
+				table.setStatus(CftConstants.DINING_TABLE_STATUS_NO_SALE);
 				table.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				table.setDiningPlace(diningPlace);
 				saveDiningTable(table);

@@ -2,6 +2,7 @@ package com.veldanex.server.service;
 
 import com.veldanex.server.common.PageObject;
 import com.veldanex.server.po.DiscountRule;
+import com.veldanex.server.util.CftConstants;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
@@ -110,9 +111,9 @@ public class CftDiscountPlanService extends CftBaseService {
 		String rule = discountRule.getDiscountRule();
 		String[] ruleArrays = rule.split("#");
 		String ruleType = discountRule.getRuleType();
-		if("1".equals(ruleType)){
+		if(CftConstants.DISCOUNT_RULE_BY_CONSUME.equals(ruleType)){
 			result = getDiscountFromArraysByNum(ruleArrays, transAmount, transAmount);
-		}else if("2".equals(ruleType)){
+		}else if(CftConstants.DISCOUNT_RULE_BY_REWARD.equals(ruleType)){
 			result = getDiscountFromArraysByNum(ruleArrays, String.valueOf(rewards), transAmount);
 		}
 		return result;

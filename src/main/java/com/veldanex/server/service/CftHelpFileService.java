@@ -1,6 +1,7 @@
 package com.veldanex.server.service;
 
 import com.veldanex.server.po.HelpFile;
+import com.veldanex.server.util.CftConstants;
 
 import java.util.List;
 
@@ -24,9 +25,9 @@ public class CftHelpFileService extends CftBaseService {
 			order = helpFileNodes[i].length < 3 ? Integer.MAX_VALUE : Integer.valueOf(helpFileNodes[i][2]);
 			String[] nodeInfo = helpFileNodes[i][0].split("--");
 			if(nodeInfo.length > 1){//构建次级节点
-				helpFile = new HelpFile(nodeInfo[1], helpFileNodes[i][1], "0", nodeInfo[0], symbolicName, order);
+				helpFile = new HelpFile(nodeInfo[1], helpFileNodes[i][1], CftConstants.HELP_FILE_IS_TOP_NODE_NOT, nodeInfo[0], symbolicName, order);
 			}else{
-				helpFile = new HelpFile(nodeInfo[0], helpFileNodes[i][1], "1", "", symbolicName, order);
+				helpFile = new HelpFile(nodeInfo[0], helpFileNodes[i][1], CftConstants.HELP_FILE_IS_TOP_NODE, "", symbolicName, order);
 			}
 			hibernateTemplate.save(helpFile);
 		}		

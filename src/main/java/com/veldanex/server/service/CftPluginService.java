@@ -1,6 +1,7 @@
 package com.veldanex.server.service;
 
 import com.veldanex.server.po.Plugin;
+import com.veldanex.server.util.CftConstants;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class CftPluginService extends CftBaseService {
 			Plugin p = getPluginByNam(pluginName);
 			p.setName(pluginName);
 			p.setVersion(pluginVersion);
-			p.setStatus("1");
+			p.setStatus(CftConstants.PLUGIN_INSTALL_YES);
 			this.hibernateTemplate.saveOrUpdate(p);
 		}
 		return false;
