@@ -218,7 +218,7 @@ public class CftCommissionPlanRuleService extends CftBaseService {
             @Override
             public Object doInHibernate(Session session) throws HibernateException, SQLException {
                 String hql = "delete CommissionPlanRuleByLevel where commissionPlan.id = ?";
-                Query q = session.createQuery(hql.toString());
+                Query q = session.createQuery(hql);
                 q.setString(0, plan.getId());
                 q.executeUpdate();
                 session.close();
