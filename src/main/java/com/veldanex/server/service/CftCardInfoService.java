@@ -8,6 +8,7 @@ import com.veldanex.server.po.AccountInfo;
 import com.veldanex.server.po.Card;
 import com.veldanex.server.po.CardProduction;
 import com.veldanex.server.po.CardType;
+import com.veldanex.server.util.CftConstants;
 import com.veldanex.server.util.DateUtil;
 import com.veldanex.server.util.Des3Util;
 import com.veldanex.server.util.MD5Util;
@@ -79,11 +80,11 @@ public class CftCardInfoService extends CftBaseService {
 							countSql.append(" and c.USE_TYPE_ID = ?");
 							params.add(cardUseType);
 						}
-						String signName = card.getSignFlag();
-						if (StringUtils.isNotEmpty(signName)) {
+						String signFlag = card.getSignFlag();
+						if (StringUtils.isNotEmpty(signFlag)) {
 							sql.append(" and c.SIGN_FLAG = ?");
 							countSql.append(" and c.SIGN_FLAG = ?");
-							params.add(signName);
+							params.add(signFlag);
 						}
 						String status = card.getCardStatus();
 						if (StringUtils.isNotEmpty(status)) {
@@ -151,7 +152,7 @@ public class CftCardInfoService extends CftBaseService {
 		CardProduction production = form.getCardProduction();
 		StringBuffer cardNum = null;
 		String[] makeCard = new String[addNum];
-		String cardHead = "96666" + production.getCardNumDigit();
+		String cardHead = CftConstants.CARD_BIN + production.getCardNumDigit();
 		String lastCardNum = (String) hibernateTemplate.find("select max(cardNum) from Card where cardProduction.id = ? and cardNum like ? and length(cardNum) = ?",
 				production.getId(), cardHead + "%", seqNumDigit + 6).get(0);
 		int lastSeqNum = lastCardNum == null ? 0 : Integer.parseInt(lastCardNum.substring(cardHead.length(), seqNumDigit + 5));
@@ -159,7 +160,7 @@ public class CftCardInfoService extends CftBaseService {
 			//Will generate the ID from the production's sequence
 			if(defineCardNo == null) {
 				int seqNum = lastSeqNum + i;
-				cardNum = new StringBuffer("96666");
+				cardNum = new StringBuffer(CftConstants.CARD_BIN);
 				cardNum.append(production.getCardNumDigit());
 				cardNum.append(StringUtils.leftPad(String.valueOf(seqNum), seqNumDigit - production.getCardNumDigit().length(), '0'));
 				cardNum.append(doMod10ChkDigit(cardNum.toString()));
@@ -172,21 +173,21 @@ public class CftCardInfoService extends CftBaseService {
 			card.setCardProduction(production);
 			card.setAccountNum("0");
 			card.setCardNum(cardNum.toString());
-			card.setCardType((CardType)hibernateTemplate.get(CardType.class, form.getCardType().getId()));
+			card.setCardType(hibernateTemplate.get(CardType.class, form.getCardType().getId()));
 			card.setSignFlag("1");
 			card.setUseTypeId(form.getUseTypeId());
-			card.setCardStatus("1");
+			card.setCardStatus(CftConstants.CARDSTATUS_UNACTIVE);
 			card.setExpireDate(form.getExpireDate());
 			card.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
 			save(card);
 			makeCard[i-1] = card.getCardNum();
 			if(cardStatus){
-				card.setCardStatus("0");
+				card.setCardStatus(CftConstants.CARDSTATUS_NORMAL);
 				card.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
 
 				CftInnerMessage innerMessage = new CftInnerMessage();
 				CftMessage message = new CftMessage();
-				message.setPassword(MD5Util.sign("123456"));
+				message.setPassword(MD5Util.sign(CftConstants.CARD_INITPWD));
 				message.setType(CftMessageType.CHARGE); // 激活时自动充值(圈存)动.
 				message.setCardNo(card.getCardNum());
 
@@ -196,7 +197,7 @@ public class CftCardInfoService extends CftBaseService {
 				account.setAmount(new BigDecimal("0"));
 				account.setDeadLine(card.getExpireDate());
 				account.setRewards(0);
-				account.setStatus("0");
+				account.setStatus(CftConstants.ACCOUTSTATUS_NORMAL);
 				account.setSubjectId("todo");
 				account.setCardTransAmt(new BigDecimal("0"));
 				account.setCashTransAmt(new BigDecimal("0"));
@@ -296,11 +297,11 @@ public class CftCardInfoService extends CftBaseService {
 		return (list != null && list.size() == 1) ? list.get(0) : null;
 	}
 	
-	private String doMod10ChkDigit(String string) {
+	private String doMod10ChkDigit(String cardNum) {
 		int chksum = 0;
 		int number = 0;
 		int count = 0;
-		byte[] card = string.getBytes();
+		byte[] card = cardNum.getBytes();
 		for (count = card.length - 1; count >= 0; count -= 2) {
 			/* 对下标为偶数（最后一位下标为0）的所有值乘2后相加 */
 			number = (card[count] - '0') << 1;
@@ -386,26 +387,23 @@ public class CftCardInfoService extends CftBaseService {
 
 	@SuppressWarnings("unchecked")
 	public List<String> getCanRewardSaleCardNo() {
-		List<String> cardNoList = this.hibernateTemplate.find("select cardNum from Card where cardStatus = '0' and expireDate >= '" + 
+		return this.hibernateTemplate.find("select cardNum from Card where cardStatus = '0' and expireDate >= '" + 
 		new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "'" +
 				" order by cardNum");
-		return cardNoList;
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<String> getConsumeCardNo() {
-		List<String> cardNoList = this.hibernateTemplate.find("select cardNum from Card where useTypeId = '1' " +
+		return this.hibernateTemplate.find("select cardNum from Card where useTypeId = '1' " +
 				"order by cardNum");
-		return cardNoList;
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<String> getConsumeNormolCardNo(String cardNo) {
-		List<String> cardNoList = this.hibernateTemplate.find("select cardNum from Card where useTypeId = '1' " +
+		return this.hibernateTemplate.find("select cardNum from Card where useTypeId = '1' " +
 				"and cardStatus = '0' and expireDate >= '" +
 				new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "'"+ " and cardNum like ?" +
 				" order by cardNum", cardNo + "%");
-		return cardNoList;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -431,10 +429,9 @@ public class CftCardInfoService extends CftBaseService {
 	 */
 	@SuppressWarnings("unchecked")
 	public List<String> getConsumeCardNoByQueryValue(String queryValue){
-		List<String> cardNoList = this.hibernateTemplate.find("select cardNum from Card where cardNum like ?" +
+		return this.hibernateTemplate.find("select cardNum from Card where cardNum like ?" +
 				" and useTypeId = '" + "1" + "'" +
 				" order by cardNum", queryValue + "%");
-		return cardNoList;
 	}
 	
 	/**
@@ -463,8 +460,7 @@ public class CftCardInfoService extends CftBaseService {
 	public List<Card> getCardByNumList(List<String> cardNoList) {
 		DetachedCriteria criteria = DetachedCriteria.forClass(Card.class);
 		criteria.add(Restrictions.in("cardNum", cardNoList));
-		List<Card> cardList = hibernateTemplate.findByCriteria(criteria);
-		return cardList;
+		return hibernateTemplate.findByCriteria(criteria);
 	}
 
 	public void virtualCardSave(List<String> cardNoList, Card cardForm, boolean autoActive) {
@@ -475,20 +471,20 @@ public class CftCardInfoService extends CftBaseService {
 			card.setCardProduction(cardForm.getCardProduction());
 			card.setAccountNum("0");
 			card.setCardNum(cardNo);
-			card.setCardType((CardType)hibernateTemplate.get(CardType.class, cardForm.getCardType().getId()));
+			card.setCardType(hibernateTemplate.get(CardType.class, cardForm.getCardType().getId()));
 			card.setSignFlag("1");
 			card.setUseTypeId(cardForm.getUseTypeId());
-			card.setCardStatus("1");
+			card.setCardStatus(CftConstants.CARDSTATUS_UNACTIVE);
 			card.setExpireDate(cardForm.getExpireDate());
 			card.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
 			save(card);
 			if(autoActive) {
-				card.setCardStatus("0");
+				card.setCardStatus(CftConstants.CARDSTATUS_NORMAL);
 				card.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
 				
 				CftInnerMessage innerMessage = new CftInnerMessage();
 				CftMessage message = new CftMessage();
-				message.setPassword(MD5Util.sign("123456"));
+				message.setPassword(MD5Util.sign(CftConstants.CARD_INITPWD));
 				message.setType(CftMessageType.CHARGE); // 激活时自动充值(圈存)动.
 				message.setCardNo(card.getCardNum());
 
@@ -498,7 +494,7 @@ public class CftCardInfoService extends CftBaseService {
 				account.setAmount(new BigDecimal("0"));
 				account.setDeadLine(card.getExpireDate());
 				account.setRewards(0);
-				account.setStatus("0");
+				account.setStatus(CftConstants.ACCOUTSTATUS_NORMAL);
 				account.setSubjectId("todo");
 				account.setCardTransAmt(new BigDecimal("0"));
 				account.setCashTransAmt(new BigDecimal("0"));

@@ -161,14 +161,13 @@ public class CftCommissionPlanRuleService extends CftBaseService {
 		CommissionPlanRuleByPrice byPricePlan = this.getPlanRuleByPriceByPlanId(commissionPlan.getId());
 		String rule = byPricePlan.getRule();
 		String[] ruleArrays = rule.split("#");
-		String result = getCommissionFromArraysByNum(ruleArrays,totalPrice);
-		return result;
+		return getCommissionFromArraysByNum(ruleArrays,totalPrice);
 	}
 
 	public String getCommissionFromArraysByNum(String[] arrays,String totalPrice){
 		String result = "";
-		for(String temp : arrays){
-			String[] detail = temp.split("-");
+		for(String segment : arrays){
+			String[] detail = segment.split("-");
 			if("*".equals(detail[1]) || (new BigDecimal(totalPrice).compareTo(new BigDecimal(detail[0]))>=0 && 
 					new BigDecimal(totalPrice).compareTo(new BigDecimal(detail[1]))<0)){
 				if(detail[2].equals("1")){
@@ -219,7 +218,7 @@ public class CftCommissionPlanRuleService extends CftBaseService {
             @Override
             public Object doInHibernate(Session session) throws HibernateException, SQLException {
                 String hql = "delete CommissionPlanRuleByLevel where commissionPlan.id = ?";
-                Query q = session.createQuery(hql.toString());
+                Query q = session.createQuery(hql);
                 q.setString(0, plan.getId());
                 q.executeUpdate();
                 session.close();

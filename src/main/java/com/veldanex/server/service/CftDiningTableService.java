@@ -2,6 +2,7 @@ package com.veldanex.server.service;
 
 import com.veldanex.server.po.DiningPlace;
 import com.veldanex.server.po.DiningTable;
+import com.veldanex.server.util.CftConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class CftDiningTableService extends CftBaseService {
 	}
 	
 	public DiningTable getDiningTableById(String id){
-		return (DiningTable)hibernateTemplate.get(DiningTable.class, id);
+		return hibernateTemplate.get(DiningTable.class, id);
 	}
 	
 	/**
@@ -113,7 +114,7 @@ public class CftDiningTableService extends CftBaseService {
 			if(StringUtils.isNotEmpty(status)){
 				// Status "1" or "2" counts tables in either of those two statuses together. Any
 				// other status is matched exactly.
-				if("1".equals(status) || "2".equals(status)){
+				if(CftConstants.DINING_TABLE_STATUS_SALE.equals(status) || CftConstants.DINING_TABLE_STATUS_HAVE_SALE.equals(status)){
 					hql.append(" and t.status in ('1','2') ");
 				}else {
 					hql.append(" and t.status = ?");
@@ -129,11 +130,11 @@ public class CftDiningTableService extends CftBaseService {
 	 * 批量增加桌台
 	 */
 	public void batchSaveDiningTable(int tableNumStart, int tableNumEnd, String tableMark, 
-			String markSite, DiningPlace diningPLace){
+			String markSite, DiningPlace diningPlace){
 		// Names already used in this place are collected first, so a repeated batch only adds the
 		// missing tables.
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("placeId", diningPLace.getId());
+		params.put("placeId", diningPlace.getId());
 		List<DiningTable> nowTable = findDiningTable(params);
 		//把之前名字保存起来，如果有相同名字，就不保存了
 		Set<String> nowTableNameSet = new HashSet<String>();
@@ -145,17 +146,17 @@ public class CftDiningTableService extends CftBaseService {
 		for(int i=tableNumStart; i<=tableNumEnd; i++){
 			// markSite "1" puts the mark before the number, and any other value puts it after. For
 			// example, mark "A" with number 3 gives "A3" or "3A".
-			String tempName = "1".equals(markSite)
+			String tableName = "1".equals(markSite)
 					? tableMark + i
 					: i + tableMark;
-			if(!nowTableNameSet.contains(tempName)){
+			if(!nowTableNameSet.contains(tableName)){
 				DiningTable table = new DiningTable();
-				table.setName(tempName);
+				table.setName(tableName);
 				// New tables start with status "0" and a creation time stored as "yyyy-MM-dd
 				// HH:mm:ss" text.
-				table.setStatus("0");
+				table.setStatus(CftConstants.DINING_TABLE_STATUS_NO_SALE);
 				table.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-				table.setDiningPlace(diningPLace);
+				table.setDiningPlace(diningPlace);
 				saveDiningTable(table);
 			}
 		}

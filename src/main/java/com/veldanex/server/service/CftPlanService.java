@@ -109,8 +109,7 @@ public class CftPlanService extends CftBaseService {
 		if ( vo instanceof Plan )
 		{
 			Plan plan = (Plan)vo;
-			Plan temp = (Plan) this.hibernateTemplate.get(Plan.class, plan.getId());
-			this.hibernateTemplate.delete(temp);
+			this.hibernateTemplate.delete(this.hibernateTemplate.get(Plan.class, plan.getId()));
 		}
 	}
 
@@ -142,7 +141,7 @@ public class CftPlanService extends CftBaseService {
 	 */
 	public Plan getPlan(String id) {
 
-		return (Plan)this.hibernateTemplate.get(Plan.class, id);
+		return this.hibernateTemplate.get(Plan.class, id);
 	}
 	
 	/**
@@ -185,8 +184,7 @@ public class CftPlanService extends CftBaseService {
 	public List<Plan> getPlanListByName(String name)
 	{
 		String hql = "from Plan where name = ?";
-		List<Plan> list = this.hibernateTemplate.find(hql, name);
-		return list;
+		return this.hibernateTemplate.find(hql, name);
 	}
 	
 	/**

@@ -125,8 +125,7 @@ public class CftProductDiscountService extends CftBaseService {
 		if ( vo instanceof CommondityDiscount )
 		{
 			CommondityDiscount commondityDiscount = (CommondityDiscount)vo;
-			CommondityDiscount temp = (CommondityDiscount) this.hibernateTemplate.get(CommondityDiscount.class, commondityDiscount.getId());
-			this.hibernateTemplate.delete(temp);
+			this.hibernateTemplate.delete(this.hibernateTemplate.get(CommondityDiscount.class, commondityDiscount.getId()));
 		}
 	}
 
@@ -154,14 +153,10 @@ public class CftProductDiscountService extends CftBaseService {
 			return commPrice;
 		}
 		
-		String result = "";
-		
 		//Demo： 0-*-0#0-0.00-1-10.00#0-10.00-2-0.9
 		
 		String[] ruleArrays = commDiscountRule.split("#");
-		result = this.getDiscountFromArraysByNum(ruleArrays, commPrice);
-		
-		return result;
+		return this.getDiscountFromArraysByNum(ruleArrays, commPrice);
 	}
 	
 	/**
@@ -174,9 +169,9 @@ public class CftProductDiscountService extends CftBaseService {
 		
 		String result = commPrice;
 		
-		for(String temp: arrays){
+		for(String segment: arrays){
 			
-			String[] detail = temp.split("-");	
+			String[] detail = segment.split("-");	
 			
 			// 当商品价格在折扣规则的最低值和最高值之间时可以获取折扣，如果最大值为*的时候不限最高值
 			if(new BigDecimal(commPrice).compareTo(new BigDecimal(detail[0])) >= 0 
