@@ -5,6 +5,7 @@ import com.veldanex.server.po.Commondity;
 import com.veldanex.server.po.CommondityImage;
 import com.veldanex.server.po.DepositoryInfo;
 import com.veldanex.server.po.DepositoryProductInfo;
+import com.veldanex.server.util.CftConstants;
 import com.veldanex.server.util.DealPicUtil;
 import com.veldanex.server.util.UrlResource;
 
@@ -194,8 +195,7 @@ public class CftProductService extends CftBaseService {
 	}
 
 	public Commondity getCommById(String commId) {
-		Commondity comm = (Commondity)hibernateTemplate.get(Commondity.class, commId);
-		return comm;
+		return hibernateTemplate.get(Commondity.class, commId);
 	}
 	
 	public void saveImage(CommondityImage image){
@@ -205,7 +205,7 @@ public class CftProductService extends CftBaseService {
 	public void delImage(String path){
 		List<CommondityImage> imageList = hibernateTemplate.find("from CommondityImage where picPath = ?", path);
 		if(imageList != null && imageList.size() > 0){
-			hibernateTemplate.delete(imageList.get(0));;
+			hibernateTemplate.delete(imageList.get(0));
 		}
 	}
 	
@@ -253,12 +253,12 @@ public class CftProductService extends CftBaseService {
 		// The stock row in the fixed depository is deleted outright, while the commodity itself is
 		// only flagged isDel = "1".
 		if(vo instanceof Commondity){
-			DepositoryProductInfo depoInfo = ServiceFactory.getInstance().getDepositoryProductInfoService().getInfoByDepositoryAndProdId("d56bfd94-4842-102e-80cc-00237da2", ((Commondity)vo).getId());
+			DepositoryProductInfo depoInfo = ServiceFactory.getInstance().getDepositoryProductInfoService().getInfoByDepositoryAndProdId(CftConstants.DEPOSITORY_MD, ((Commondity)vo).getId());
 			if(depoInfo != null){
 				hibernateTemplate.delete(depoInfo);
 			}
 			//逻辑删除商品
-			Commondity commodity = (Commondity)hibernateTemplate.get(Commondity.class,((Commondity)vo).getId());
+			Commondity commodity = hibernateTemplate.get(Commondity.class,((Commondity)vo).getId());
 			if(commodity != null){
 				commodity.setIsDel("1");
 			}
@@ -271,50 +271,42 @@ public class CftProductService extends CftBaseService {
 	}
 
 	public List<Commondity> getProductByTypeId(String id) {
-		final String id1=id;
-		List<Commondity> productList = hibernateTemplate.executeFind(new HibernateCallback() {
+		return hibernateTemplate.executeFind(new HibernateCallback() {
 		public Object doInHibernate(Session session)throws HibernateException, SQLException {
 			String hql = "from Commondity where commondityType.id = ?";
 			Query query = session.createQuery(hql);
-			query.setString(0, id1);
+			query.setString(0, id);
 			return query.list();
 			}
 		});
-		
-		return productList;
 	}
 	
 	public List<Commondity> getProductByDiscountId(String id){
-		final String id1=id;
-		List productList = hibernateTemplate.executeFind(new HibernateCallback() {
+		return hibernateTemplate.executeFind(new HibernateCallback() {
 		public Object doInHibernate(Session session)throws HibernateException, SQLException {
 			String hql = "from Commondity where commondityDiscount.id = ?";
 			Query query = session.createQuery(hql);
-			query.setString(0, id1);
+			query.setString(0, id);
 			return query.list();
 		}
 		});
-		return productList;
 	}
 	
 	public List<Commondity> getProductByCommissionId(String id){
-		final String id1=id;
-		List<Commondity> productList = hibernateTemplate.executeFind(new HibernateCallback() {
+		return hibernateTemplate.executeFind(new HibernateCallback() {
 		public Object doInHibernate(Session session)throws HibernateException, SQLException {
 			String hql = "from Commondity where commissionPlan.id = ?";
 			Query query = session.createQuery(hql);
-			query.setString(0, id1);
+			query.setString(0, id);
 			return query.list();
 		}
 		});
-		return productList;
 	}
 
 	public List<Commondity> getProductByReward() {
 		// Selects commodities with status "1" and canByReward "0".
 		String sql = "from Commondity c where c.status = '1' and c.canByReward = '0' ";
-		List<Commondity> list = hibernateTemplate.find(sql);
-		return list;
+		return hibernateTemplate.find(sql);
 	}
 	
 	/**
@@ -323,8 +315,7 @@ public class CftProductService extends CftBaseService {
 	 */
 	public List<Commondity> getPurchaseProduct(){
 		String sql = "from Commondity c";
-		List<Commondity> list = hibernateTemplate.find(sql);
-		return list;
+		return hibernateTemplate.find(sql);
 	}
 	
 	/**
@@ -333,11 +324,9 @@ public class CftProductService extends CftBaseService {
 	 * @return 属性列表
 	 */
 	public List<String[]> getPropListById(String id){
-		List<String[]> result = new ArrayList<String[]>();
-		Commondity comm = (Commondity)hibernateTemplate.get(Commondity.class, id);
+		Commondity comm = hibernateTemplate.get(Commondity.class, id);
 		String commProp = comm.getCommProp();
-		result = getListByString(commProp);
-		return result;
+		return getListByString(commProp);
 	}
 	
 	/**
@@ -436,9 +425,9 @@ public class CftProductService extends CftBaseService {
 		q.setString(0, "%" + commNo + "%");
 		if(rowNumber!=0)
 			q.setMaxResults(rowNumber);
-		List<String> cardNoList = q.list();
+		List<String> commNoList = q.list();
 		session.close();
-		return cardNoList;
+		return commNoList;
 	}
 	
 	
@@ -642,22 +631,20 @@ public class CftProductService extends CftBaseService {
 	
 	public List<Commondity> findAllSeqIsNull(){
 		String hql = "from Commondity where seq is null" ;
-		List<Commondity> list = hibernateTemplate.find(hql);
-		return list;
+		return hibernateTemplate.find(hql);
 	}
 
 	@SuppressWarnings("unchecked")
 	public int getMaxSeq() {
-		List<Object> l = hibernateTemplate.find("select max(seq) from Commondity where 1 = 1 ");
+		List<Object> maxSeqList = hibernateTemplate.find("select max(seq) from Commondity where 1 = 1 ");
 		// Returns 1 when no commodity has a seq; otherwise it returns the current maximum itself,
 		// not the next value.
-		return l.get(0)==null? 1 : (Integer)(l.get(0));
+		return maxSeqList.get(0)==null? 1 : (Integer)(maxSeqList.get(0));
 	}
 	
 	public List<Commondity> findSoldoutComm(){
 		// num is compared with the string '0', matching commodities whose count is zero.
 		String hql = "from Commondity where num = '0'" ;
-		List<Commondity> list = hibernateTemplate.find(hql);
-		return list;
+		return hibernateTemplate.find(hql);
 	}
 }
