@@ -41,8 +41,8 @@ public class CftPurchaseDetailService extends CftBaseService {
             return;
         }
         // Reloads by id and deletes that instance, not the object passed in.
-        PurchaseDetail ap = hibernateTemplate.get(PurchaseDetail.class, ((PurchaseDetail) vo).getId());
-        hibernateTemplate.delete(ap);
+        PurchaseDetail detail = hibernateTemplate.get(PurchaseDetail.class, ((PurchaseDetail) vo).getId());
+        hibernateTemplate.delete(detail);
 	}
 	
 	public void saveDetail(PurchaseDetail detail) {

@@ -109,8 +109,8 @@ public class CftPurchaseInfoService extends CftBaseService {
 	@Override
 	public void remove(Object vo) {
         if (vo instanceof PurchaseInfo){
-            PurchaseInfo ap = hibernateTemplate.get(PurchaseInfo.class, ((PurchaseInfo) vo).getId());
-            hibernateTemplate.delete(ap);
+            PurchaseInfo purchaseInfo = hibernateTemplate.get(PurchaseInfo.class, ((PurchaseInfo) vo).getId());
+            hibernateTemplate.delete(purchaseInfo);
         }
 	}
 	
@@ -161,7 +161,7 @@ public class CftPurchaseInfoService extends CftBaseService {
 	 * stored strictly before it; an empty entry sums all purchases with status '3'.
 	 */
 	public List getSumPrice(final List<String> queryMonthEndList) {
-		List result = hibernateTemplate.executeFind(new HibernateCallback() {
+		return hibernateTemplate.executeFind(new HibernateCallback() {
 			@Override
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
             	StringBuffer sql = new StringBuffer();
@@ -183,11 +183,9 @@ public class CftPurchaseInfoService extends CftBaseService {
             	for (int i = 0; i < params.size(); i++) {
             		query.setString(i, params.get(i));
             	}
-            	List result = (List) query.list();
-                return result;
+                return query.list();
 	        }
 	    });
-		return result;
 	}
 
 }

@@ -65,8 +65,8 @@ public class CftRewardService extends CftBaseService {
 	@Override
 	public void remove(Object vo) {
 		if (vo instanceof RewardRule){
-            RewardRule ap = hibernateTemplate.get(RewardRule.class, ((RewardRule) vo).getId());
-            hibernateTemplate.delete(ap);
+            RewardRule rule = hibernateTemplate.get(RewardRule.class, ((RewardRule) vo).getId());
+            hibernateTemplate.delete(rule);
         }
 	}
 

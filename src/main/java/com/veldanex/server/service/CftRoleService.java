@@ -172,8 +172,8 @@ public class CftRoleService extends CftBaseService {
 	@Override
 	public void remove(Object vo) {
 		if (vo instanceof Role){
-            Role ap = hibernateTemplate.get(Role.class, ((Role) vo).getId());
-            hibernateTemplate.delete(ap);
+            Role role = hibernateTemplate.get(Role.class, ((Role) vo).getId());
+            hibernateTemplate.delete(role);
         }
 	}
 
