@@ -5,6 +5,7 @@ import com.veldanex.server.po.FuncModule;
 import com.veldanex.server.po.Function;
 import com.veldanex.server.po.Role;
 import com.veldanex.server.po.RoleFunction;
+import com.veldanex.server.util.CftConstants;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -85,8 +86,7 @@ public class CftRoleService extends CftBaseService {
 	public List getFunctions() {
 		// Only functions with isDel '0', ordered by module id.
 		String sql = "from Function where isDel = '0' order by module.id";
-		List functions = hibernateTemplate.find(sql);
-		return functions;
+		return hibernateTemplate.find(sql);
 	}
 
 	/**
@@ -108,8 +108,8 @@ public class CftRoleService extends CftBaseService {
 		if (allFunctions != null && allFunctions.size() > 0) {
 			for (int i = 0; i < allFunctions.size(); i++) {
 				Function function = (Function) allFunctions.get(i);
-				String functionIdTmp = function.getId().trim();
-				if (sb != null && sb.indexOf("," + functionIdTmp + ",") < 0) {
+				String functionId = function.getId().trim();
+				if (sb != null && sb.indexOf("," + functionId + ",") < 0) {
 					functions.add(function);
 				}
 			}
@@ -132,14 +132,14 @@ public class CftRoleService extends CftBaseService {
 		try{
 			if (list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					Object[] obj = (Object[]) list.get(i);
+					Object[] row = (Object[]) list.get(i);
 					Function function = new Function();
-					function.setId(obj[0].toString());
-					function.setFuncName(obj[1].toString());
-					FuncModule temp = new FuncModule();
-					temp.setModuleName(obj[2].toString());
-					function.setModule(temp);
-					functions.add(new Object[]{function, obj[3].toString(), obj[4].toString()});
+					function.setId(row[0].toString());
+					function.setFuncName(row[1].toString());
+					FuncModule module = new FuncModule();
+					module.setModuleName(row[2].toString());
+					function.setModule(module);
+					functions.add(new Object[]{function, row[3].toString(), row[4].toString()});
 				}
 			}
 		}catch(Exception e){
@@ -223,7 +223,7 @@ public class CftRoleService extends CftBaseService {
 				RoleFunction roleFunction = new RoleFunction();
 				roleFunction.setRoleId(role.getId());
 				roleFunction.setFunctionId(function.getId());
-				roleFunction.setReadOnly("2");
+				roleFunction.setReadOnly(CftConstants.SYS_READ_ONLY_NOT);
 				hibernateTemplate.save(roleFunction);
 			}
 		}
@@ -243,11 +243,11 @@ public class CftRoleService extends CftBaseService {
 			hibernateTemplate.update(fm);
 			
 			List<String> functionIdList = new ArrayList<String>();
-			DetachedCriteria criteria2 = DetachedCriteria.forClass(Function.class); 
-			criteria2.add(Restrictions.eq("module.id", fm.getId()));
-			List<Function> functionList = hibernateTemplate.findByCriteria(criteria2);
+			DetachedCriteria functionCriteria = DetachedCriteria.forClass(Function.class); 
+			functionCriteria.add(Restrictions.eq("module.id", fm.getId()));
+			List<Function> functionList = hibernateTemplate.findByCriteria(functionCriteria);
 			for (Function function : functionList) {
-				function.setIsDel("1");
+				function.setIsDel(CftConstants.FUNCTION_IS_DEL_TRUE);
 				hibernateTemplate.update(function);
 				functionIdList.add(function.getId());
 			}
@@ -266,7 +266,7 @@ public class CftRoleService extends CftBaseService {
 		criteria.add(Restrictions.in("index", indexList));
 		List<Function> functionList = hibernateTemplate.findByCriteria(criteria);
 		for (Function function : functionList) {
-			function.setIsDel("1");
+			function.setIsDel(CftConstants.FUNCTION_IS_DEL_TRUE);
 			hibernateTemplate.update(function);
 			functionIdList.add(function.getId());
 		}
