@@ -2,6 +2,7 @@ package com.veldanex.server.service;
 
 import com.veldanex.server.po.ReservationInfo;
 import com.veldanex.server.po.TransLine;
+import com.veldanex.server.util.CftConstants;
 import com.veldanex.server.util.DateUtil;
 import com.o2o.messagevo.OrderVO;
 
@@ -46,7 +47,7 @@ public class CftReservationService extends CftBaseService{
 	@SuppressWarnings("unchecked")
 	public List<ReservationInfo> findAllInitData() {
 		DetachedCriteria criteria = DetachedCriteria.forClass(ReservationInfo.class); 
-		criteria.add(Restrictions.eq("status", "0"));
+		criteria.add(Restrictions.eq("status", CftConstants.RESERVATION_INFO_STATUS_INIT));
 		return (List<ReservationInfo>) hibernateTemplate.findByCriteria(criteria);
 	}
 	
@@ -69,7 +70,7 @@ public class CftReservationService extends CftBaseService{
 			ri.setCreateTime(DateUtil.getDefaultDate(orderVO.getCreateTime()));
 			ri.setTransLineId(transLine.getId());
 			// New reservations start at status "0", the state findAllInitData selects.
-			ri.setStatus("0");
+			ri.setStatus(CftConstants.RESERVATION_INFO_STATUS_INIT);
 			save(ri);
 		}
 	}
