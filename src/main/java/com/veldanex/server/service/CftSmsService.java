@@ -2,6 +2,7 @@ package com.veldanex.server.service;
 
 import com.veldanex.server.common.PageObject;
 import com.veldanex.server.po.SMSendBox;
+import com.veldanex.server.util.CftConstants;
 import com.veldanex.server.util.JSONUtil;
 import com.veldanex.server.websocket.DefaultWebSocketClient;
 import com.o2o.messagevo.HeadVO;
@@ -144,7 +145,7 @@ public class CftSmsService extends CftBaseService {
 			sendItem.setMobile(mobileArray[i]);
 			sendItem.setBatchNo(batchNo);
 			sendItem.setContent(content);
-			sendItem.setStatus("0");
+			sendItem.setStatus(CftConstants.SMS_STATUS_DRAFT);
 			sendItem.setUpdateTime(new Date());
 			
 			hibernateTemplate.save(sendItem);
@@ -160,8 +161,8 @@ public class CftSmsService extends CftBaseService {
 	public void updateSMS(String ids) {
 		for(String id : ids.split(";")) {
 			if (StringUtils.isNotEmpty(id)) {
-				SMSendBox sendItem = (SMSendBox)hibernateTemplate.get(SMSendBox.class, id);
-				sendItem.setStatus("1");
+				SMSendBox sendItem = hibernateTemplate.get(SMSendBox.class, id);
+				sendItem.setStatus(CftConstants.SMS_STATUS_SENT);
 				sendItem.setUpdateTime(new Date());
 				
 				hibernateTemplate.saveOrUpdate(sendItem);
@@ -175,7 +176,7 @@ public class CftSmsService extends CftBaseService {
 	 * @param scheduleTime
 	 */
 	public void setScheduleSMS(String id, Date scheduleTime) {
-		SMSendBox sendItem = (SMSendBox)hibernateTemplate.get(SMSendBox.class, id);
+		SMSendBox sendItem = hibernateTemplate.get(SMSendBox.class, id);
 		sendItem.setScheduleTime(scheduleTime);
 		
 		hibernateTemplate.saveOrUpdate(sendItem);
@@ -194,7 +195,7 @@ public class CftSmsService extends CftBaseService {
 	 * @return
 	 */
 	private String getNewBatchNo() {
-		return new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
+		return String.valueOf(System.currentTimeMillis());
 	}
 
 	@Override
