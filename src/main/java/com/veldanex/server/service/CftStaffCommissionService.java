@@ -6,6 +6,7 @@ import com.veldanex.server.po.Commondity;
 import com.veldanex.server.po.StaffCommission;
 import com.veldanex.server.po.StaffInfo;
 import com.veldanex.server.po.TransLine;
+import com.veldanex.server.util.CftConstants;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
@@ -148,7 +149,7 @@ public class CftStaffCommissionService extends CftBaseService {
 	}
 	
 	public List getStaffCommission(final List<String> queryMonthEndList) {
-		List result = hibernateTemplate.executeFind(new HibernateCallback() {
+		return hibernateTemplate.executeFind(new HibernateCallback() {
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				StringBuffer sql = new StringBuffer();
 				List<String> params = new ArrayList<String>();
@@ -167,11 +168,9 @@ public class CftStaffCommissionService extends CftBaseService {
 				for (int j = 0; j < params.size(); j++) {
 					query.setParameter(j, params.get(j));
 				}
-				List result = query.list();
-				return result;
+				return query.list();
 			}
 		});
-		return result;
 	}
 
 	/**
@@ -195,11 +194,11 @@ public class CftStaffCommissionService extends CftBaseService {
 				commissionPlan = comm.getCommissionPlan();
 				if (commissionPlan != null) {
 					String commissionRuleType = commissionPlan.getRuleType();
-					if ("1".equals(commissionRuleType)) {//按照级别提成
+					if (CftConstants.COMMISSION_BY_LEVEL.equals(commissionRuleType)) {//按照级别提成
 						
 						commissionValue = commissionPlanRuleService.getCommissionValeByLevel(staffInfo, commissionPlan);
 						
-					} else if ("2".equals(commissionRuleType)) {//按照价格提成
+					} else if (CftConstants.COMMISSION_BY_PRICE.equals(commissionRuleType)) {//按照价格提成
 						
 						commissionValue = commissionPlanRuleService.getCommissionValeByPrice(staffInfo, commissionPlan, totalPrice);
 						
