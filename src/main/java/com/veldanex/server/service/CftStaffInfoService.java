@@ -140,7 +140,7 @@ public class CftStaffInfoService extends CftBaseService {
 	@Override
 	public void remove(Object vo) {
 		if (vo instanceof StaffInfo) {
-			hibernateTemplate.delete((StaffInfo)vo);
+			hibernateTemplate.delete(vo);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class CftStaffInfoService extends CftBaseService {
 	 *  根据ID取员工
 	 */
 	public StaffInfo getStaffInfoById(String id) {
-		return (StaffInfo)hibernateTemplate.get(StaffInfo.class, id);
+		return hibernateTemplate.get(StaffInfo.class, id);
 	}
 	
 	@SuppressWarnings("unchecked")
