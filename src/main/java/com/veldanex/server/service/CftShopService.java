@@ -95,8 +95,7 @@ public class CftShopService extends CftBaseService {
 
 	public List<Shop> getShopInfos() {
 		String sql = "from Shop ";
-		List<Shop> list = hibernateTemplate.find(sql);
-		return list;
+		return hibernateTemplate.find(sql);
 	}
 
 }
