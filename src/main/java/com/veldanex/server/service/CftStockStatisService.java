@@ -75,8 +75,8 @@ public class CftStockStatisService extends CftBaseService {
 	}
 	
 	public List getMinOrMaxPrice(Object obj, String flag){
-		String mmflag = "1".equals(flag) ? "min" : "max";
-		StringBuffer hql = new StringBuffer(" select "+ mmflag + "(d.commPrice)" +
+		String aggregate = "1".equals(flag) ? "min" : "max";
+		StringBuffer hql = new StringBuffer(" select "+ aggregate + "(d.commPrice)" +
 				" from PurchaseDetail d where 1=1 ");
 		List<Object> params = new ArrayList<Object>();
 		if(obj != null){
@@ -93,8 +93,7 @@ public class CftStockStatisService extends CftBaseService {
 				params.add(supplierId);
 			}
 		}
-		List pagerResult = hibernateTemplate.find(hql.toString(), params.toArray());
-		return pagerResult;
+		return hibernateTemplate.find(hql.toString(), params.toArray());
 	}
 	
 }
