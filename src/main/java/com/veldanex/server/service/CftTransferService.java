@@ -118,17 +118,17 @@ public class CftTransferService extends CftBaseService {
 		//获得最大的交班编号
 		Integer lastTransferNo = (Integer) hibernateTemplate.find("select max(cast(transferNo as integer)) from TransferInfo").get(0);
 		
-		BigDecimal chargeBdTemp = new BigDecimal(0);//充值金额的累加
-		BigDecimal transBdTemp = new BigDecimal(0);//交易金额的累加
+		BigDecimal chargeSum = new BigDecimal(0);//充值金额的累加
+		BigDecimal transAmtSum = new BigDecimal(0);//交易金额的累加
 		int costRewardSum = 0;//购买佣金总计
 		int acquireRewardSum = 0;//收款佣金总计
 		//计算出各种交易类型的汇总信息
 		for(TransLine transLine : transLineList){
 			//充值金额
 			if(CftMessageType.CHARGE.getTypeCode().equals(transLine.getTransCode())){
-				chargeBdTemp = chargeBdTemp.add(transLine.getTransAmt());
+				chargeSum = chargeSum.add(transLine.getTransAmt());
 			}else{//交易金额
-				transBdTemp = transBdTemp.add(transLine.getTransAmt());
+				transAmtSum = transAmtSum.add(transLine.getTransAmt());
 			}
 			//购买佣金金额
 			costRewardSum += transLine.getCostRewards();
@@ -141,8 +141,8 @@ public class CftTransferService extends CftBaseService {
 		transferInfo.setInOperator(null);//接班人为空
 		transferInfo.setStartTime(Global.getInstance().getCurrentOperator().getLastLoginTime());//交班开始时间
 		transferInfo.setTransferTime(new Date());//交班时间
-		transferInfo.setSumCharge(chargeBdTemp);//充值金额合计
-		transferInfo.setSumTransAmt(transBdTemp);//交易金额合计
+		transferInfo.setSumCharge(chargeSum);//充值金额合计
+		transferInfo.setSumTransAmt(transAmtSum);//交易金额合计
 		transferInfo.setSumCostReward(costRewardSum);//购买佣金总计
 		transferInfo.setSumAcquireReward(acquireRewardSum);//收款佣金总计
 		
