@@ -3,6 +3,7 @@ package com.veldanex.server.service;
 import com.veldanex.server.common.PageObject;
 import com.veldanex.server.message.CftMessageType;
 import com.veldanex.server.po.TransLine;
+import com.veldanex.server.util.CftConstants;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
@@ -224,7 +225,7 @@ public class CftTransLineService extends CftBaseService {
 
 	@SuppressWarnings({"rawtypes" })
 	public List getSumArray(final Object obj) {
-		List result = hibernateTemplate.executeFind(new HibernateCallback(){
+		return hibernateTemplate.executeFind(new HibernateCallback(){
 
 			@Override
 			public Object doInHibernate(Session session)
@@ -294,12 +295,10 @@ public class CftTransLineService extends CftBaseService {
 				}
 				Query q = session.createQuery(hql.toString());
 				setNamedParameters(q, params);
-				List result = q.list();
-				return result;
+				return q.list();
 			}
 			
 		});
-		return result;
 	}
 	
 	/**
@@ -436,11 +435,11 @@ public class CftTransLineService extends CftBaseService {
 		List list = findByStrings(hql.toString(), values);
 		// An aggregate query always returns exactly one row, so get(0) is present. Its value is
 		// null when nothing matched, and that is mapped to 0.
-		BigDecimal b = (BigDecimal)list.get(0);
-		if(b == null){
-			b = new BigDecimal(0);
+		BigDecimal chargeMoney = (BigDecimal)list.get(0);
+		if(chargeMoney == null){
+			chargeMoney = new BigDecimal(0);
 		}
-		return b;
+		return chargeMoney;
 	}	
 	
 	/**
@@ -449,7 +448,7 @@ public class CftTransLineService extends CftBaseService {
 	 * total rather than one month alone. An empty entry removes the upper bound for its row.
 	 */
 	public List getAllChargeMoneyByMonthList(final List<String> queryMonthEndList){
-		List result = hibernateTemplate.executeFind(new HibernateCallback(){
+		return hibernateTemplate.executeFind(new HibernateCallback(){
 
 			@Override
 			public Object doInHibernate(Session session)
@@ -469,12 +468,10 @@ public class CftTransLineService extends CftBaseService {
 				}
 				Query query = session.createSQLQuery(sql.toString());
 				setPositionalParameters(query, values);
-				List result = query.list();
-				return result;
+				return query.list();
 			}
 			
 		});
-		return result;
 	}
 	/**
 	 * 计算指定时间段的消费总额
@@ -518,12 +515,12 @@ public class CftTransLineService extends CftBaseService {
 			values.add(queryMonthEnd);
 		}
 		List list = findByStrings(hql.toString(), values);
-		BigDecimal b = new BigDecimal(0);
+		BigDecimal saleMoney = new BigDecimal(0);
 		//消费
 		if(CftMessageType.SALE.getTypeCode().equals(transCode)){
-			b = (BigDecimal)list.get(0);
-			if(b == null){
-				b = new BigDecimal(0);
+			saleMoney = (BigDecimal)list.get(0);
+			if(saleMoney == null){
+				saleMoney = new BigDecimal(0);
 			}
 		}
 		//积分消费
@@ -531,17 +528,17 @@ public class CftTransLineService extends CftBaseService {
 			if(list.get(0) != null){
 				// The costRewards sum comes back as a Long, not a BigDecimal, so it is converted
 				// here. A null sum leaves the result at 0.
-				b = new BigDecimal(((Long)list.get(0)).longValue());
+				saleMoney = new BigDecimal(((Long)list.get(0)).longValue());
 			}
 		}
 		//现金消费
 		if(CftMessageType.CASHSALE.getTypeCode().equals(transCode)){
-			b = (BigDecimal)list.get(0);
-			if(b == null){
-				b = new BigDecimal(0);
+			saleMoney = (BigDecimal)list.get(0);
+			if(saleMoney == null){
+				saleMoney = new BigDecimal(0);
 			}
 		}
-		return b;
+		return saleMoney;
 	}
 	
 	/**
@@ -551,7 +548,7 @@ public class CftTransLineService extends CftBaseService {
 	 * @return
 	 */
 	public List getHaveSaleMoneyByMonthList(final String transCode, final List<String> queryMonthEndList){
-		List result = hibernateTemplate.executeFind(new HibernateCallback(){
+		return hibernateTemplate.executeFind(new HibernateCallback(){
 
 			@Override
 			public Object doInHibernate(Session session)
@@ -604,12 +601,10 @@ public class CftTransLineService extends CftBaseService {
 				}
 				Query query = session.createSQLQuery(sql.toString());
 				setPositionalParameters(query, values);
-				List result = query.list();
-				return result;
+				return query.list();
 			}
 			
 		});
-		return result;
 	}
 	
 	/**
@@ -647,7 +642,7 @@ public class CftTransLineService extends CftBaseService {
 	 * @return
 	 */
 	public List getChargeRewardByMonthList(final List<String> queryMonthEndList){
-		List result = hibernateTemplate.executeFind(new HibernateCallback(){
+		return hibernateTemplate.executeFind(new HibernateCallback(){
 
 			@Override
 			public Object doInHibernate(Session session)
@@ -668,12 +663,10 @@ public class CftTransLineService extends CftBaseService {
 				}
 				Query query = session.createSQLQuery(sql.toString());
 				setPositionalParameters(query, values);
-				List result = query.list();
-				return result;
+				return query.list();
 			}
 			
 		});
-		return result;
 	}
 	
 	/**
@@ -708,7 +701,7 @@ public class CftTransLineService extends CftBaseService {
 	 * @return
 	 */
 	public List getRewardBySaleByMonthList(final List<String> queryMonthEndList){
-		List result = hibernateTemplate.executeFind(new HibernateCallback(){
+		return hibernateTemplate.executeFind(new HibernateCallback(){
 
 			@Override
 			public Object doInHibernate(Session session)
@@ -729,12 +722,10 @@ public class CftTransLineService extends CftBaseService {
 				}
 				Query query = session.createSQLQuery(sql.toString());
 				setPositionalParameters(query, values);
-				List result = query.list();
-				return result;
+				return query.list();
 			}
 			
 		});
-		return result;
 	}
 	
 	/**
@@ -743,7 +734,7 @@ public class CftTransLineService extends CftBaseService {
 	 * @return
 	 */
 	public List getRewardByVoidSaleByMonthList(final List<String> queryMonthEndList){
-		List result = hibernateTemplate.executeFind(new HibernateCallback(){
+		return hibernateTemplate.executeFind(new HibernateCallback(){
 
 			@Override
 			public Object doInHibernate(Session session)
@@ -766,12 +757,10 @@ public class CftTransLineService extends CftBaseService {
 				}
 				Query query = session.createSQLQuery(sql.toString());
 				setPositionalParameters(query, values);
-				List result = query.list();
-				return result;
+				return query.list();
 			}
 			
 		});
-		return result;
 	}
 	
 	/**
@@ -806,7 +795,7 @@ public class CftTransLineService extends CftBaseService {
 	 * @return
 	 */
 	public List getHaveSaleRewardByMonthList(final List<String> queryMonthEndList){
-		List result = hibernateTemplate.executeFind(new HibernateCallback(){
+		return hibernateTemplate.executeFind(new HibernateCallback(){
 
 			@Override
 			public Object doInHibernate(Session session)
@@ -827,12 +816,10 @@ public class CftTransLineService extends CftBaseService {
 				}
 				Query query = session.createSQLQuery(sql.toString());
 				setPositionalParameters(query, values);
-				List result = query.list();
-				return result;
+				return query.list();
 			}
 			
 		});
-		return result;
 	}
 	
 	/**
@@ -959,7 +946,7 @@ public class CftTransLineService extends CftBaseService {
 		DetachedCriteria criteria = DetachedCriteria.forClass(TransLine.class);
 		criteria.add(Restrictions.eq("status", "9"));
 		//外卖
-		criteria.add(Restrictions.eq("orderType", "1"));
+		criteria.add(Restrictions.eq("orderType", CftConstants.TRANS_LINE_ORDER_TYPE_TAKEAWAY));
 		criteria.addOrder(Order.desc("transTime"));
 		return (List<TransLine>)hibernateTemplate.findByCriteria(criteria);
 	}
