@@ -2,7 +2,6 @@ package com.veldanex.server.service;
 
 import com.veldanex.server.po.CommTypePrinterRelate;
 import com.veldanex.server.po.CommondityType;
-import com.veldanex.server.po.PrinterVO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +20,9 @@ public class CommTypePrinterRelateService extends CftBaseService{
 	 * @return 
 	 */
 	public boolean isRelate(String printerId, String commTypeId){
-		List<PrinterVO> ret = hibernateTemplate.find("from CommTypePrinterRelate where commTypeId = ? and printerId = ?",
+		List<CommTypePrinterRelate> relateList = hibernateTemplate.find("from CommTypePrinterRelate where commTypeId = ? and printerId = ?",
 				commTypeId, printerId);
-		if(ret.size() > 0 )
+		if(relateList.size() > 0 )
 			return true;
 		return false;
 	}
@@ -47,7 +46,6 @@ public class CommTypePrinterRelateService extends CftBaseService{
 	 */
 	public List<CommondityType> getCommTypeList(String printerId, boolean related){
 		List<CommTypePrinterRelate> relateList = getRelateList(printerId);
-		List<CommondityType> ret_prodType = new ArrayList<CommondityType>();
 		/* 取出打印机关联表中的数据出来，生成一个数组*/
 		String[] commTypeIds = new String[relateList.size()];
 		for(int i = 0; i < relateList.size(); i++){
@@ -56,16 +54,15 @@ public class CommTypePrinterRelateService extends CftBaseService{
 		/*默认过滤条件*/
 		String defaultCondition = "parTypeId = '' and (isDel is null or isDel != '1')";
 		/*如果打印机关联表数组有值，就拼装成一个in (元素1,元素2)的数组形式*/
-		String arrayAndIn = buildInClause(commTypeIds);
-		if(StringUtils.isEmpty(arrayAndIn)){
+		String inClause = buildInClause(commTypeIds);
+		if(StringUtils.isEmpty(inClause)){
 			if(related)
 				return new ArrayList<CommondityType>();
 			else
 				return hibernateTemplate.find("from CommondityType where "+ defaultCondition);
 		}
 			
-		ret_prodType = hibernateTemplate.find("from CommondityType where "+ defaultCondition + " and id " + (related ? "": "not ") + arrayAndIn, (Object[]) commTypeIds);
-		return ret_prodType;
+		return hibernateTemplate.find("from CommondityType where "+ defaultCondition + " and id " + (related ? "": "not ") + inClause, (Object[]) commTypeIds);
 	}
 	
 	/**
@@ -87,11 +84,11 @@ public class CommTypePrinterRelateService extends CftBaseService{
 	 * @return	删除数目
 	 */
 	public int deleteRelate(String printerId, String[] commTypeIds){
-		String arrayAndIn = buildInClause(commTypeIds);
+		String inClause = buildInClause(commTypeIds);
 		Object[] params = new Object[commTypeIds.length + 1];
 		params[0] = printerId;
 		System.arraycopy(commTypeIds, 0, params, 1, commTypeIds.length);
-		return hibernateTemplate.bulkUpdate("delete CommTypePrinterRelate where printerId = ? and commTypeId "+ arrayAndIn, params);
+		return hibernateTemplate.bulkUpdate("delete CommTypePrinterRelate where printerId = ? and commTypeId "+ inClause, params);
 	}
 	
 	/**
