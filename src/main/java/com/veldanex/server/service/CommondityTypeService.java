@@ -2,6 +2,7 @@ package com.veldanex.server.service;
 
 import com.veldanex.server.common.PageObject;
 import com.veldanex.server.po.CommondityType;
+import com.veldanex.server.util.CftConstants;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -115,9 +116,9 @@ public class CommondityTypeService extends CftBaseService
     	hibernateTemplate.saveOrUpdate(type);
     }
     public CommondityType getCommondityTypeByName(String name) {
-    	List<CommondityType> l = hibernateTemplate.find("FROM CommondityType WHERE name=?", name);
+    	List<CommondityType> typeList = hibernateTemplate.find("FROM CommondityType WHERE name=?", name);
     	// Returns null when no row has the name, and also when more than one does.
-    	return (l.size() == 1) ? l.get(0):null;
+    	return (typeList.size() == 1) ? typeList.get(0):null;
     }
     public List<CommondityType> getAllCommondityTypes() {
     	return hibernateTemplate.find("FROM CommondityType");    	
@@ -144,8 +145,8 @@ public class CommondityTypeService extends CftBaseService
     }
     
     public CommondityType getCommondityTypeByCode(String code) {
-    	List<CommondityType> l = hibernateTemplate.find("FROM CommondityType WHERE code=?", code);
-    	return (l.size() == 1) ? l.get(0):null;
+    	List<CommondityType> typeList = hibernateTemplate.find("FROM CommondityType WHERE code=?", code);
+    	return (typeList.size() == 1) ? typeList.get(0):null;
     }
     
     public List<CommondityType> getCommondityTypesByParId(String parId){
@@ -160,7 +161,7 @@ public class CommondityTypeService extends CftBaseService
     	// The array is one longer than the list. Index 0 is the "请选择" entry with an empty value,
     	// so a parent with no children gives an array of length 1.
     	items = new ComboItem[list.size()+1];
-    	items[0] = new ComboItem("请选择", "");
+    	items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
         if(list!=null&&list.size()>0){
         	for (int i = 0; i < list.size(); i++) {
         		CommondityType type = list.get(i);
@@ -189,7 +190,7 @@ public class CommondityTypeService extends CftBaseService
     
     public CommondityType getParTypeByType(CommondityType type){
     	String parId = type.getParTypeId();
-    	return (CommondityType)hibernateTemplate.get(CommondityType.class, parId);
+    	return hibernateTemplate.get(CommondityType.class, parId);
     }
     
     public CommondityType getTypeByName(String typeName, boolean containDelete){
@@ -205,7 +206,7 @@ public class CommondityTypeService extends CftBaseService
     }
     
     public CommondityType getTypeById(String typeId){
-    	return (CommondityType) hibernateTemplate.get(CommondityType.class, typeId);
+    	return hibernateTemplate.get(CommondityType.class, typeId);
     }
     
     /**
