@@ -43,7 +43,7 @@ public class CommondityUnitService extends CftBaseService{
     }
     
     public CommondityUnit getById(String id){
-		return (CommondityUnit) hibernateTemplate.get(CommondityUnit.class, id);
+		return hibernateTemplate.get(CommondityUnit.class, id);
 	}
     
     public void deleteAll(){
