@@ -20,10 +20,10 @@ public class DataCleaner extends CftBaseService
 {
 
     /**
-     * Drops every foreign key in other tables that references tempTableName, so its rows can then
+     * Drops every foreign key in other tables that references tableName, so its rows can then
      * be deleted in any order. The constraints are not recreated here.
      */
-    public void cleanFKS(final String tempTableName)
+    public void cleanFKS(final String tableName)
     {
         hibernateTemplate.execute(new HibernateCallback<Object>()
         {
@@ -41,18 +41,18 @@ public class DataCleaner extends CftBaseService
                     ResultSet fks = null;
                     String fktable = "";
                     String fkname = "";
-                    String tempSql = "";
+                    String dropSql = "";
 
-                    fks = metaData.getExportedKeys(null, null, tempTableName);
+                    fks = metaData.getExportedKeys(null, null, tableName);
                     while (fks.next())
                     {
                         // In the result of getExportedKeys, column 7 is the referencing table and
                         // column 12 is the constraint name.
                         fktable = fks.getString(7);
                         fkname = fks.getString(12);
-                        tempSql = "alter table " + fktable + " drop constraint  " + fkname;
-                        System.out.println(tempSql);
-                        session.createSQLQuery(tempSql).executeUpdate();
+                        dropSql = "alter table " + fktable + " drop constraint  " + fkname;
+                        System.out.println(dropSql);
+                        session.createSQLQuery(dropSql).executeUpdate();
                     }
 
                     return null;
@@ -116,11 +116,11 @@ public class DataCleaner extends CftBaseService
                     }
                     if (tables != null)
                     {                      
-                        for (String tempName : tables)
+                        for (String table : tables)
                         {                           
                             // Deletion starts only after the scan, once the foreign keys of every
                             // collected table have been dropped.
-                            session.createSQLQuery("delete from " + tempName).executeUpdate();
+                            session.createSQLQuery("delete from " + table).executeUpdate();
                         }                     
                     }
                     return null;
