@@ -38,7 +38,7 @@ public class DiscountRuleService extends BaseService
 
     public DiscountRule getDiscountPlanById(String id)
     {
-        return (DiscountRule)hibernateTemplate.get(DiscountRule.class, id);
+        return hibernateTemplate.get(DiscountRule.class, id);
     }
 
     @Override
@@ -54,28 +54,24 @@ public class DiscountRuleService extends BaseService
      */
     public List<DiscountRule> getAllDiscountRules()
     {
-    	List<DiscountRule> list = hibernateTemplate.find(" from DiscountRule ");      
-        return list;  
+    	return hibernateTemplate.find(" from DiscountRule ");
     }
 
     public List<DiscountRule> getDiscountRulesIsFull(){
     	// Returns only the rules whose discountRule property is set.
-    	List<DiscountRule> list = hibernateTemplate.find(" from DiscountRule where discountRule is not null ");      
-        return list; 
+    	return hibernateTemplate.find(" from DiscountRule where discountRule is not null ");
     }
     
 	public List<DiscountRule> getChoiceDiscountRuleList(String planId) {
 		// With no plan id, every rule is offered. Otherwise, rules already linked to the plan are
 		// left out.
 		if (StringUtils.isEmpty(planId)) {
-			List<DiscountRule> discountRuleList = hibernateTemplate.find(
+			return hibernateTemplate.find(
 					"from DiscountRule r");
-			return discountRuleList;
 		}
-		List<DiscountRule> discountRuleList = hibernateTemplate.find(
+		return hibernateTemplate.find(
 						"from DiscountRule r where r.id not in (select t.discountRuleId from PlanDiscountRule t where t.planId = ?)",
 						planId);
-		return discountRuleList;
 	}
 	
 	/**
@@ -84,10 +80,9 @@ public class DiscountRuleService extends BaseService
 	 * @return
 	 */
 	public List<DiscountRule> getSelectedDiscountRuleList(String planId){
-		List<DiscountRule> discountRuleList = hibernateTemplate.find(
+		return hibernateTemplate.find(
 				"select r from PlanDiscountRule t , DiscountRule r where t.planId = ? and t.discountRuleId = r.id",
 				planId);
-		return discountRuleList;
 	}
 	
 	/**
@@ -110,10 +105,10 @@ public class DiscountRuleService extends BaseService
         Transaction tx = session.beginTransaction();         
 		try{
 		for(String discountRuleId:rules){
-			PlanDiscountRule or = new PlanDiscountRule();
-			or.setDiscountRuleId(discountRuleId);
-			or.setPlanId(planId);
-			session.save(or);
+			PlanDiscountRule planDiscountRule = new PlanDiscountRule();
+			planDiscountRule.setDiscountRuleId(discountRuleId);
+			planDiscountRule.setPlanId(planId);
+			session.save(planDiscountRule);
 			// Flushes after each row so every insert is sent as soon as it is saved.
 			session.flush();
 		}
