@@ -37,7 +37,7 @@ public class LoginService extends BaseService
             DefaultWebSocketClient.getInstance().connect();
             DefaultWebSocketClient.getInstance().registerHandler(INFOPublishHandler.TYPE_CODE, new INFOPublishHandler());
             postLoginInfo();
-            sycnNews();
+            syncNews();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class LoginService extends BaseService
         RESTClient.post(Response.class, loginInfo);
     }
     
-    private void sycnNews(){
+    private void syncNews(){
         Request request = new Request();
         request.setDestHost(ServerResources.getO2OHost());
         request.setDestPath("info/syncNews.rest");
@@ -73,13 +73,13 @@ public class LoginService extends BaseService
         // updated from the server.
         for(NewsVO vo : newsList){
             NewsService newsService = ServiceFactory.getInstance().getNewsService();
-            News tempNews = newsService.findByO2ONewsId(vo.getNewsId());
-            if(tempNews == null){
-                tempNews = new News();
-                tempNews.setCreateTime(vo.getCreateTime());
-                tempNews.setNewsId(vo.getNewsId());
-                tempNews.setTitle(vo.getTitle());
-                newsService.save(tempNews);
+            News news = newsService.findByO2ONewsId(vo.getNewsId());
+            if(news == null){
+                news = new News();
+                news.setCreateTime(vo.getCreateTime());
+                news.setNewsId(vo.getNewsId());
+                news.setTitle(vo.getTitle());
+                newsService.save(news);
             }
         }
     }
