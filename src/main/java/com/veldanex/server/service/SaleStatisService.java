@@ -76,16 +76,16 @@ public class SaleStatisService extends CftBaseService {
 				q.setMaxResults(po.getPageSize());
 				List list	= new ArrayList();
 				for (Object o : q.list()) {
-					Object[] temp = (Object[])o;
+					Object[] row = (Object[])o;
 					SaleStatisVO vo = new SaleStatisVO();
-					vo.setCardNum((temp[0]).toString());
-					vo.setTransAmt((temp[1]).toString());
+					vo.setCardNum((row[0]).toString());
+					vo.setTransAmt((row[1]).toString());
 					// The sum of orgPrice can be null and is shown as "-". The other columns
 					// follow the select order.
-					vo.setOrgPrice(temp[2]==null?"-":(temp[2]).toString());
-					vo.setCostRewards((temp[3]).toString());
-					vo.setAcquireRewards((temp[4]).toString());
-					vo.setCount((temp[5]).toString());
+					vo.setOrgPrice(row[2]==null?"-":(row[2]).toString());
+					vo.setCostRewards((row[3]).toString());
+					vo.setAcquireRewards((row[4]).toString());
+					vo.setCount((row[5]).toString());
 					list.add(vo);
 				}
 				po.setResult(list);
