@@ -30,34 +30,29 @@ public class ServiceFactory
 
 	public CftBaseService getCftBaseService()
 	{
-		CftBaseService userProfileService = (CftBaseService) ctx.getBean("cftBaseService");
-		return userProfileService;
+		return (CftBaseService) ctx.getBean("cftBaseService");
 	}
 	
 	public CftCardTypeService getCftCardTypeService()
 	{
-		CftCardTypeService cardTypeService = (CftCardTypeService) ctx.getBean("cftCardTypeService");
-		return cardTypeService;
+		return (CftCardTypeService) ctx.getBean("cftCardTypeService");
 	}
 	
 	public CommondityTypeService getCommondityTypeService()
 	{
-		CommondityTypeService commondityTypeService = (CommondityTypeService) ctx.getBean("commondityTypeService");
-		return commondityTypeService;
+		return (CommondityTypeService) ctx.getBean("commondityTypeService");
 	}
 	
 	public CommondityUnitService getCommondityUnitService()
 	{
-		CommondityUnitService commondityUnitService = (CommondityUnitService) ctx.getBean("commondityUnitService");
-		return commondityUnitService;
+		return (CommondityUnitService) ctx.getBean("commondityUnitService");
 	}
 	
 	
 	
 	public CftProductDiscountService getProductDiscountService()
 	{
-		CftProductDiscountService productDiscountService = (CftProductDiscountService) ctx.getBean("cftProductDiscountService");
-		return productDiscountService;
+		return (CftProductDiscountService) ctx.getBean("cftProductDiscountService");
 	}
 	
 	
@@ -67,98 +62,81 @@ public class ServiceFactory
 	
 	public CftCustomerService getCftCustomerService()
 	{
-		CftCustomerService customerService = (CftCustomerService) ctx.getBean("cftCustomerService");
-		return customerService;
+		return (CftCustomerService) ctx.getBean("cftCustomerService");
 	}
 	
 	public CftRewardService getCftRewardService()
 	{
-		
-		CftRewardService cftRewardService = (CftRewardService) ctx.getBean("cftRewardService");
-		return cftRewardService;
+		return (CftRewardService) ctx.getBean("cftRewardService");
 	}
 	
 	public CftFunctionService getCftFunctionService()
 	{
-		CftFunctionService cftFunctionService = (CftFunctionService) ctx.getBean("cftFunctionService");
-		return cftFunctionService;
+		return (CftFunctionService) ctx.getBean("cftFunctionService");
 	}
 	
 	public CftOperatorService getCftOperatorService()
 	{
-		CftOperatorService cftOperatorService = (CftOperatorService) ctx.getBean("cftOperatorService");
-		return cftOperatorService;
+		return (CftOperatorService) ctx.getBean("cftOperatorService");
 	}
 	
 	public CftShopService getCftShopService()
 	{
-		CftShopService cftShopService = (CftShopService) ctx.getBean("cftShopService");
-		return cftShopService;
+		return (CftShopService) ctx.getBean("cftShopService");
 	}
 	
 	public CftRoleService getCftRoleService()
 	{
-		CftRoleService cftRoleService = (CftRoleService) ctx.getBean("cftRoleService");
-		return cftRoleService;
+		return (CftRoleService) ctx.getBean("cftRoleService");
 	}
 	
 	public CftProductService getCftProductService()
 	{
-		CftProductService productService = (CftProductService) ctx.getBean("cftProductService");
-		return productService;
+		return (CftProductService) ctx.getBean("cftProductService");
 	}
 	
 	
 	
 	public CftAccountService getCftAccountService()
 	{
-		
-		CftAccountService cftAccountService = (CftAccountService) ctx.getBean("cftAccountService");
-		return cftAccountService;
+		return (CftAccountService) ctx.getBean("cftAccountService");
 	}
 	
 	public CftCardInfoService getCftCardInfoService()
 	{
-		CftCardInfoService cardInfoService= (CftCardInfoService) ctx.getBean("cftCardInfoService");
-		return cardInfoService;
+		return (CftCardInfoService) ctx.getBean("cftCardInfoService");
 	}
 	
 	public CftDiscountPlanService getCftDiscountPlanService()
 	{
-		CftDiscountPlanService cftDiscountPlanService= (CftDiscountPlanService) ctx.getBean("cftDiscountPlanService");
-		return cftDiscountPlanService;
+		return (CftDiscountPlanService) ctx.getBean("cftDiscountPlanService");
 	}
 	
 	
 	public CftTransLineService getCftTransLineService()
 	{
-		CftTransLineService cftTransLineService = (CftTransLineService) ctx.getBean("cftTransLineService");
-		return cftTransLineService;
+		return (CftTransLineService) ctx.getBean("cftTransLineService");
 	}
 	public CftCashTransLineService getCashTransLineService()
 	{
-		CftCashTransLineService cashTransLineService = (CftCashTransLineService) ctx.getBean("cftCashTransLineService");
-		return cashTransLineService;
+		return (CftCashTransLineService) ctx.getBean("cftCashTransLineService");
 	}
 
 	
 	
 	public CftChargeLineService getCftChargeLineService()
 	{
-		CftChargeLineService cftChargeLineService = (CftChargeLineService) ctx.getBean("cftChargeLineService");
-		return cftChargeLineService;
+		return (CftChargeLineService) ctx.getBean("cftChargeLineService");
 	}
 	
 	public CftModuleManageService getCftModuleManageService()
 	{
-		CftModuleManageService cftModuleManageService = (CftModuleManageService) ctx.getBean("cftModuleManageService");
-		return cftModuleManageService;
+		return (CftModuleManageService) ctx.getBean("cftModuleManageService");
 	}
 
 	public CftPlanService getCftPlanService()
 	{
-		CftPlanService cftPlanService = (CftPlanService) ctx.getBean("cftPlanService");
-		return cftPlanService;
+		return (CftPlanService) ctx.getBean("cftPlanService");
 	}
 	
 	public CftCardProductService getCftCardProductService()
