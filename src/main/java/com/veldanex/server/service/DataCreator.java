@@ -28,6 +28,7 @@ import com.veldanex.server.po.StaffRole;
 import com.veldanex.server.po.SubjectInfo;
 import com.veldanex.server.po.SysParam;
 import com.veldanex.server.po.TransLine;
+import com.veldanex.server.util.CftConstants;
 import com.veldanex.server.util.DateUtil;
 import com.veldanex.server.util.MD5Util;
 import com.veldanex.server.util.PinYinUtil;
@@ -201,8 +202,8 @@ public class DataCreator extends BaseService{
 		for(int i=0;i<rewardIdArray.length;i++) {
 			Plan plan = new Plan();
 			plan.setName("方案"+i);
-			plan.setRewardRule((RewardRule)hibernateTemplate.get(RewardRule.class, rewardIdArray[i]));
-			plan.setDiscountRule((DiscountRule)hibernateTemplate.get(DiscountRule.class, discountIdArray[i]));
+			plan.setRewardRule(hibernateTemplate.get(RewardRule.class, rewardIdArray[i]));
+			plan.setDiscountRule(hibernateTemplate.get(DiscountRule.class, discountIdArray[i]));
 			// 获取系统当前时间
 			plan.setCreateTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 			hibernateTemplate.save(plan);
@@ -331,7 +332,7 @@ public class DataCreator extends BaseService{
 			commondity.setPrice(new BigDecimal((i+1)*10));
 			commondity.setScore((i+1)*1000);
 			commondity.setNum(String.valueOf((i+1)*10));
-			commondity.setCanByReward("0");
+			commondity.setCanByReward(CftConstants.PRODUCT_BUY_BY_REWARD);
 			commondity.setStatus("1");
 			commondity.setCreateTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 			commondity.setCommProp("");
@@ -378,7 +379,7 @@ public class DataCreator extends BaseService{
      */
 	private CardType[] fillCardType() {
 		log.info("fill CardType: ");
-		String[][] medias = new String[][]{{"MT_CPU","CPU卡"},{"MT_M1","M1卡"},{"MT_MAGNETIC","磁条卡"},{"MT_VIRTUAL","虚拟卡"}};
+		String[][] medias = new String[][]{{CftConstants.CARD_TYPE_CODE_CPU,CftConstants.CARD_TYPE_NAME_CPU},{CftConstants.CARD_TYPE_CODE_M1,CftConstants.CARD_TYPE_NAME_M1},{CftConstants.CARD_TYPE_CODE_MAGNETIC,CftConstants.CARD_TYPE_NAME_MAGNETIC},{CftConstants.CARD_TYPE_CODE_VIRTUAL,CftConstants.CARD_TYPE_NAME_VIRTUAL}};
 		CardType[] cardTypeArray = new CardType[4];
 		for(int i=0;i<cardTypeArray.length;i++ ) {
 			CardType type = new CardType();
@@ -404,10 +405,10 @@ public class DataCreator extends BaseService{
 			card.setCardType(cardTypeArray[3]);
 			card.setSignFlag("1");// 签发
 			card.setUseTypeId("1");
-			StringBuffer cardNum = new StringBuffer("96666");
+			StringBuffer cardNum = new StringBuffer(CftConstants.CARD_BIN);
 			cardNum.append(prodArray[i].getCardNumDigit());
 			// 补零使卡号含校验位共20位
-			String preCardNumSeq = StringUtils.leftPad(String.valueOf(1), 20 - "96666".length() - 1 - prodArray[i].getCardNumDigit().length(), '0');
+			String preCardNumSeq = StringUtils.leftPad(String.valueOf(1), CftConstants.CARD_NUM_LENGTH - CftConstants.CARD_BIN.length() - 1 - prodArray[i].getCardNumDigit().length(), '0');
 			// Every card gets sequence 1. Card numbers therefore stay distinct only while each
 			// production has its own digits.
 			cardNum.append(preCardNumSeq);
@@ -416,8 +417,8 @@ public class DataCreator extends BaseService{
 			// sum is 31, and the number ends in 9.
 			cardNum.append(doMod10ChkDigit(cardNum.toString()));
 			card.setCardNum(cardNum.toString());
-			card.setCardStatus("0");
-			card.setCardPwd("123456");
+			card.setCardStatus(CftConstants.CARDSTATUS_NORMAL);
+			card.setCardPwd(CftConstants.CARD_INITPWD);
 			Calendar expireDate = Calendar.getInstance();
 			expireDate.add(Calendar.YEAR, 1);
 			card.setExpireDate(new SimpleDateFormat("yyyy-MM-dd").format(expireDate.getTime()));
@@ -446,7 +447,7 @@ public class DataCreator extends BaseService{
 			// The deadline is one year from today, in line with the card expiry set in fillCard.
 			info.setDeadLine(new SimpleDateFormat("yyyy-MM-dd").format(expireDate.getTime()));
 			
-			info.setStatus("0");
+			info.setStatus(CftConstants.ACCOUTSTATUS_NORMAL);
 			info.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
 			hibernateTemplate.save(info);
 		}
@@ -667,7 +668,7 @@ public class DataCreator extends BaseService{
 					
 					roleFunction.setRoleId(role.getId());
 					roleFunction.setFunctionId(function.getId());
-					roleFunction.setReadOnly("2");
+					roleFunction.setReadOnly(CftConstants.SYS_READ_ONLY_NOT);
 					hibernateTemplate.save(roleFunction);
 				}
 			}

@@ -30,6 +30,7 @@ import com.veldanex.server.po.StaffRole;
 import com.veldanex.server.po.SubjectInfo;
 import com.veldanex.server.po.SysParam;
 import com.veldanex.server.po.TransLine;
+import com.veldanex.server.util.CftConstants;
 import com.veldanex.server.util.DateUtil;
 import com.veldanex.server.util.MD5Util;
 import com.veldanex.server.util.PinYinUtil;
@@ -225,9 +226,9 @@ public class DataCreatorForSingleShop extends BaseService {
         for (int i = 0; i < rewardIdArray.length; i++) {
             Plan plan = new Plan();
             plan.setName("方案" + i);
-            plan.setRewardRule((RewardRule) hibernateTemplate.get(
+            plan.setRewardRule(hibernateTemplate.get(
                     RewardRule.class, rewardIdArray[i]));
-            plan.setDiscountRule((DiscountRule) hibernateTemplate.get(
+            plan.setDiscountRule(hibernateTemplate.get(
                     DiscountRule.class, discountIdArray[i]));
             plan.setCreateTime(new SimpleDateFormat("yyyy-MM-dd")
                     .format(new Date()));
@@ -377,7 +378,7 @@ public class DataCreatorForSingleShop extends BaseService {
             commondity.setPrice(new BigDecimal((i + 1) * 10));
             commondity.setScore((i + 1) * 1000);
             commondity.setNum("" + (i + 1) * 10);
-            commondity.setCanByReward("0");
+            commondity.setCanByReward(CftConstants.PRODUCT_BUY_BY_REWARD);
             commondity.setStatus("1");
             commondity.setCreateTime(new SimpleDateFormat("yyyy-MM-dd")
                     .format(new Date()));
@@ -432,10 +433,10 @@ public class DataCreatorForSingleShop extends BaseService {
     private CardType[] fillCardType() {
         log.info("fill CardType: ");
 
-        String[][] medias = { { "MT_CPU", "CPU卡" },
-                { "MT_M1", "M1卡" },
-                { "MT_MAGNETIC", "磁条卡" },
-                { "MT_VIRTUAL", "虚拟卡" } };
+        String[][] medias = { { CftConstants.CARD_TYPE_CODE_CPU, CftConstants.CARD_TYPE_NAME_CPU },
+                { CftConstants.CARD_TYPE_CODE_M1, CftConstants.CARD_TYPE_NAME_M1 },
+                { CftConstants.CARD_TYPE_CODE_MAGNETIC, CftConstants.CARD_TYPE_NAME_MAGNETIC },
+                { CftConstants.CARD_TYPE_CODE_VIRTUAL, CftConstants.CARD_TYPE_NAME_VIRTUAL } };
 
         CardType[] cardTypeArray = new CardType[4];
 
@@ -473,7 +474,7 @@ public class DataCreatorForSingleShop extends BaseService {
             card.setUseTypeId("1");
 
             // 卡号: 卡头 + 卡产品号 + 补零序号 + 校验位, 共20位
-            StringBuffer cardNum = new StringBuffer("96666");
+            StringBuffer cardNum = new StringBuffer(CftConstants.CARD_BIN);
             // The serial is always 1, so card numbers differ only through the product code. Two
             // products with the same cardNumDigit would yield the same card number, and so the
             // same account number in fillAccountInfo.
@@ -482,19 +483,19 @@ public class DataCreatorForSingleShop extends BaseService {
             // a five-character code it is 20 - 5 - 1 - 5 = 9, so the serial "1" becomes
             // "000000001". With a code longer than 13 characters the width drops to the length of
             // "1" or below, leftPad adds nothing, and the number grows past 20 digits.
-            cardNum.append(StringUtils.leftPad(String.valueOf(1), 20
-                    - "96666".length() - 1
+            cardNum.append(StringUtils.leftPad(String.valueOf(1), CftConstants.CARD_NUM_LENGTH
+                    - CftConstants.CARD_BIN.length() - 1
                     - prodArray[i].getCardNumDigit().length(), '0'));
             // The check digit covers the 19 characters built so far and is appended last. The
             // first product gives "96666000010000000010" and the second "96666000020000000019".
             cardNum.append(doMod10ChkDigit(cardNum.toString()));
 
             card.setCardNum(cardNum.toString());
-            card.setCardStatus("0");
+            card.setCardStatus(CftConstants.CARDSTATUS_NORMAL);
             // Wrapping the failure in a RuntimeException stops initMysqlDb at the first card whose
             // password cannot be signed. No card is saved without one.
             try {
-                card.setCardPwd(MD5Util.sign("123456"));
+                card.setCardPwd(MD5Util.sign(CftConstants.CARD_INITPWD));
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new RuntimeException(e);
@@ -536,7 +537,7 @@ public class DataCreatorForSingleShop extends BaseService {
             info.setDeadLine(new SimpleDateFormat("yyyy-MM-dd")
                     .format(expireDate.getTime()));
 
-            info.setStatus("0");
+            info.setStatus(CftConstants.ACCOUTSTATUS_NORMAL);
             info.setLastUpdateDate(DateUtil.getDefaultDateFormat(new Date()));
             hibernateTemplate.save(info);
         }
@@ -861,7 +862,7 @@ public class DataCreatorForSingleShop extends BaseService {
                     RoleFunction roleFunction = new RoleFunction();
                     roleFunction.setRoleId(role.getId());
                     roleFunction.setFunctionId(function.getId());
-                    roleFunction.setReadOnly("2");
+                    roleFunction.setReadOnly(CftConstants.SYS_READ_ONLY_NOT);
                     hibernateTemplate.save(roleFunction);
                 }
             }
