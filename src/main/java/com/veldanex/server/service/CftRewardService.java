@@ -112,9 +112,9 @@ public class CftRewardService extends CftBaseService {
 		//[1-10-1-2, 10-50-2-0.2, 50-*-2-0.3]
 		String[] ruleArrays = rule.split("#");
 		
-		for(String ruleTemp : ruleArrays){
+		for(String segment : ruleArrays){
 			//0-100-1-5
-			String[] detail = ruleTemp.split("-");
+			String[] detail = segment.split("-");
 					
 			// Segments are tried in order and the first match wins. The lower bound is inclusive
 			// and the upper bound exclusive. An upper of "*" has no upper bound.
