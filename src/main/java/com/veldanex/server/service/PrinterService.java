@@ -64,17 +64,17 @@ public class PrinterService extends CftBaseService {
 	}
 
 	private PrinterVO getByName(String name) {
-		List<PrinterVO> ret = hibernateTemplate.find("from PrinterVO where name = ?", name);
-		if (ret.size() > 0) {
-			return ret.get(0);
+		List<PrinterVO> printers = hibernateTemplate.find("from PrinterVO where name = ?", name);
+		if (printers.size() > 0) {
+			return printers.get(0);
 		}
 		return null;
 	}
 	
 	public PrinterVO getByAlias(String alias) {
-		List<PrinterVO> ret = hibernateTemplate.find("from PrinterVO where alias = ?", alias);
-		if (ret.size() > 0) {
-			return ret.get(0);
+		List<PrinterVO> printers = hibernateTemplate.find("from PrinterVO where alias = ?", alias);
+		if (printers.size() > 0) {
+			return printers.get(0);
 		}
 		return null;
 	}
