@@ -340,11 +340,11 @@ public class CftProductService extends CftBaseService {
 			// Format is entries joined by '#', each with '-' separated parts: "a-b#c-d-e" gives
 			// {a,b,""} and {c,d,e}. Each entry needs at least two parts, and parts after the third
 			// are ignored.
-			String[] propTemp = commProp.split("#");
-			if(propTemp != null && propTemp.length > 0){
-				for(int i = 0 ; i < propTemp.length ; i ++){
-					String[] temp = propTemp[i].split("-");
-					result.add(new String[]{temp[0],temp[1],(temp.length == 2?"":temp[2])});
+			String[] entries = commProp.split("#");
+			if(entries != null && entries.length > 0){
+				for(int i = 0 ; i < entries.length ; i ++){
+					String[] parts = entries[i].split("-");
+					result.add(new String[]{parts[0],parts[1],(parts.length == 2?"":parts[2])});
 				}
 				return result;
 			}else{
