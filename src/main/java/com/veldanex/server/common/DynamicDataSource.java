@@ -1,5 +1,7 @@
 package com.veldanex.server.common;
 
+import com.veldanex.server.util.CftConstants;
+
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -120,15 +122,15 @@ public class DynamicDataSource implements DataSource {
 	public DataSource updateDataSource(String url) {
 		// The injected source must be a BasicDataSource set through setDataSource, or the cast or
 		// the driver lookup fails.
-		BasicDataSource ts = (BasicDataSource) this.dataSource;
+		BasicDataSource injectedSource = (BasicDataSource) this.dataSource;
 		// Only an HSQLDB configuration is redirected to the file database under the install
 		// location. Credentials and driver are copied, and only the URL changes.
-		if ("org.hsqldb.jdbcDriver".equals(ts.getDriverClassName())) {
+		if (CftConstants.HSQLDB_DRIVER_CLASSNAME.equals(injectedSource.getDriverClassName())) {
 			newDataSource = new BasicDataSource();
-			newDataSource.setUsername(ts.getUsername());
-			newDataSource.setPassword(ts.getPassword());
+			newDataSource.setUsername(injectedSource.getUsername());
+			newDataSource.setPassword(injectedSource.getPassword());
 			newDataSource.setUrl(url);
-			newDataSource.setDriverClassName(ts.getDriverClassName());
+			newDataSource.setDriverClassName(injectedSource.getDriverClassName());
 			return newDataSource;
 		} else {
 			return dataSource;
