@@ -15,17 +15,17 @@ public class CardUtil {
 		String statusStr = "";
 		// Surrounding whitespace is ignored. Null, 3, 7 or any other unlisted code returns an
 		// empty string rather than a name.
-		if(status != null && status.trim().equals("0")){
+		if(status != null && status.trim().equals(CftConstants.CARDSTATUS_NORMAL)){
 			statusStr = "正常";
-		}if(status != null && status.trim().equals("1")){
+		}if(status != null && status.trim().equals(CftConstants.CARDSTATUS_UNACTIVE)){
 			statusStr = "已制卡未激活";
-		}if(status != null && status.trim().equals("2")){
+		}if(status != null && status.trim().equals(CftConstants.CARDSTATUS_CONSOLELOCKED)){
 			statusStr = "管理员锁定";
-		}if(status != null && status.trim().equals("4")){
+		}if(status != null && status.trim().equals(CftConstants.CARDSTATUS_LOGOFF)){
 			statusStr = "已销卡";
-		}if(status != null && status.trim().equals("5")){
+		}if(status != null && status.trim().equals(CftConstants.CARDSTATUS_UNMAKE)){
 			statusStr = "开卡未制卡";
-		}if(status != null && status.trim().equals("6")){
+		}if(status != null && status.trim().equals(CftConstants.CARDSTATUS_CREATEDFILE)){
 			statusStr = "已生成制卡文件";
 		}
 		return statusStr;
