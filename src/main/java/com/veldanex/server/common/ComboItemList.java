@@ -44,6 +44,7 @@ import com.veldanex.server.service.CftTransLineService;
 import com.veldanex.server.service.CommondityTypeService;
 import com.veldanex.server.service.CommondityUnitService;
 import com.veldanex.server.service.ServiceFactory;
+import com.veldanex.server.util.CftConstants;
 import com.veldanex.server.util.TransLineUtil;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getNoneItem(){
 		ComboItem[] items = new ComboItem[1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		return items;
 	}
 	
@@ -134,7 +135,7 @@ public class ComboItemList {
 			// One extra slot for the placeholder, so plan i is stored at i + 1; with three plans
 			// the array has length 4.
 			items = new ComboItem[list.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i = 0; i < list.size(); i++) {
 				items[i + 1] = new ComboItem(list.get(i).getName(), list.get(i).getId());
  			}
@@ -153,7 +154,7 @@ public class ComboItemList {
 		List<FuncModule> list = cftModuleManageService.getAllModules();
 		if(list != null && list.size() > 0) {
 			items = new ComboItem[list.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				items[j] = new ComboItem(list.get(i).getModuleName(), list.get(i).getId());
  			}
@@ -168,7 +169,7 @@ public class ComboItemList {
 		List<CardProduction> cardProducts = cftCardProductService.getCardProducts();
 		if(cardProducts != null && cardProducts.size() > 0) {
 			items = new ComboItem[cardProducts.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i=0, j = 1; i < cardProducts.size(); i++, j++) {
 				CardProduction cardProduction = cardProducts.get(i);
 				items[j] = new ComboItem(cardProduction.getName(), cardProduction.getId());
@@ -190,7 +191,7 @@ public class ComboItemList {
 		List<String> cardNoList = cftCardInfoService.getAllCardNo(map, 0);
 		if(null != cardNoList && cardNoList.size() > 0) {
 			items = new ComboItem[cardNoList.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i = 0, j = 1; i < cardNoList.size(); i++, j++) {
 				// Card number is both label and value.
 				items[j] =  new ComboItem(cardNoList.get(i), cardNoList.get(i));
@@ -231,7 +232,7 @@ public class ComboItemList {
 		List<String> cardNoList = cftCardInfoService.getCanRewardSaleCardNo();
 		if(null != cardNoList && cardNoList.size() > 0) {
 			items = new ComboItem[cardNoList.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i = 0, j = 1; i < cardNoList.size(); i++, j++) {
 				items[j] =  new ComboItem(cardNoList.get(i), cardNoList.get(i));
  			}
@@ -250,7 +251,7 @@ public class ComboItemList {
 		List<String> cardNoList = cftCardInfoService.getConsumeNormolCardNo(canSaleMediumIds);
 		if(null != cardNoList && cardNoList.size() > 0) {
 			items = new ComboItem[cardNoList.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i = 0, j = 1; i < cardNoList.size(); i++, j++) {
 				items[j] =  new ComboItem(cardNoList.get(i), cardNoList.get(i));
  			}
@@ -278,7 +279,7 @@ public class ComboItemList {
 		List<CardType> list = cftCardTypeService.getAllCardTypes();
 		if(list != null && list.size() > 0) {
 			items = new ComboItem[list.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i=0, j = 1; i < list.size(); i++, j++) {
 				items[j] = new ComboItem(list.get(i).getName(), list.get(i).getId());
  			}
@@ -305,7 +306,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getCardUses() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("积分卡", "0");
 		items[2] = new ComboItem("消费积分卡", "1");
 		return items;
@@ -325,7 +326,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getSignFlag() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("是", "1");
 		items[2] = new ComboItem("否", "0");
 		return items;
@@ -341,7 +342,7 @@ public class ComboItemList {
 		List<Commondity> commList = productService.getProductByReward();
 		if(commList != null && commList.size() > 0) {
 			items = new ComboItem[commList.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i = 0, j = 1; i < commList.size(); i++, j++) {
 				Commondity comm = commList.get(i);
 				items[j] = new ComboItem(comm.getName(), comm.getId());
@@ -357,7 +358,7 @@ public class ComboItemList {
 		List<CommondityType> types = commondityTypeService.getAllCommondityTypes();
 		if(types != null && types.size() > 0) {
 			items = new ComboItem[types.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i = 0, j = 1; i < types.size(); i++, j++) {
 				CommondityType type = types.get(i);
 				items[j] = new ComboItem(type.getName(), type.getId());
@@ -378,7 +379,7 @@ public class ComboItemList {
 		List<CommondityType> types = commondityTypeService.getAllCommondityTypes4DataSynch();
 		if(types != null && types.size() > 0) {
 			items = new ComboItem[types.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i = 0, j = 1; i < types.size(); i++, j++) {
 				CommondityType type = types.get(i);
 				items[j] = new ComboItem(type.getName(), type.getCode());
@@ -394,7 +395,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getAccountInfoStatus() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("正常", "0");
 		items[2] = new ComboItem("锁定", "1");
 		return items;
@@ -406,7 +407,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getCommidityStatus() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("库存", "1");
 		items[2] = new ComboItem("缺货", "0");
 		return items;
@@ -416,7 +417,7 @@ public class ComboItemList {
 		// Display order is not code order: "2" comes before "1", and only codes 0, 1, 2, 4 and 7
 		// can be chosen here.
 		ComboItem[] items = new ComboItem[6];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("正常", "0");
 		items[2] = new ComboItem("管理员锁定", "2");
 		items[3] = new ComboItem("已制卡未激活", "1");
@@ -431,7 +432,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getCardNormalStatus() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("正常", "0");
 		items[2] = new ComboItem("管理员锁定", "2");
 		return items;
@@ -458,7 +459,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getCommDiscount() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("按定额计算", "1");
 		items[2] = new ComboItem("按比率计算", "2");
 		return items;
@@ -472,7 +473,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getDiscountRuleType() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("根据消费区间进行打折", "1");
 		items[2] = new ComboItem("根据积分区间进行打折", "2");
 		return items;
@@ -484,7 +485,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getTransactionList() {
 		ComboItem[] items = new ComboItem[4];
-		items[0] =  new ComboItem("请选择", "");
+		items[0] =  new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		// Values come from CftMessageType codes, so they follow that enum rather than fixed
 		// strings.
 		items[1] =  new ComboItem("消费", CftMessageType.SALE.getTypeCode());
@@ -495,7 +496,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getTransLineStatus() {
 		ComboItem[] items = new ComboItem[5];
-		items[0] =  new ComboItem("请选择", "");
+		items[0] =  new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] =  new ComboItem("成功", "0");
 		items[2] =  new ComboItem("失败", "1");
 		items[3] =  new ComboItem("撤销", "3");
@@ -509,7 +510,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getTransLineStatusOnlySuccessAndIng() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] =  new ComboItem("请选择", "");
+		items[0] =  new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] =  new ComboItem("成功", "0");
 		items[2] =  new ComboItem("进行中", "9");
 		return items;
@@ -517,7 +518,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getBaseTransType() {
 		ComboItem[] items = new ComboItem[5];
-		items[0] =  new ComboItem("请选择", "");
+		items[0] =  new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		// Same message types as getSaleTransType, with charge added in front.
 		items[1] =  new ComboItem("充值", CftMessageType.CHARGE.getTypeCode());
 		items[2] =  new ComboItem("卡消费", CftMessageType.SALE.getTypeCode());
@@ -532,7 +533,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getSaleTransType() {
 		ComboItem[] items = new ComboItem[4];
-		items[0] =  new ComboItem("请选择", "");
+		items[0] =  new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] =  new ComboItem("卡消费", CftMessageType.SALE.getTypeCode());
 		items[2] =  new ComboItem("现金消费", CftMessageType.CASHSALE.getTypeCode());
 		items[3] =  new ComboItem("积分消费", CftMessageType.REWARDS_SALE.getTypeCode());
@@ -545,7 +546,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getBuyByReward() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("可以", "0");
 		items[2] = new ComboItem("不可以", "1");
 		return items;
@@ -557,7 +558,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getTransLineInOrOutItem() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("进款", "1");
 		items[2] = new ComboItem("出款", "0");
 		return items;
@@ -596,7 +597,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getSex() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("男", "1");
 		items[2] = new ComboItem("女", "0");
 		return items;
@@ -624,7 +625,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getCommissionRuleType() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("根据员工级别和流水额度计算", "1");
 		items[2] = new ComboItem("根据产品/服务的价格区间", "2");
 		return items;
@@ -651,7 +652,7 @@ public class ComboItemList {
 		ComboItem[] items = null;
 		List<CommissionPlan> plans = commissionPlanService.getCommissionPlan();
 		items = new ComboItem[plans.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(plans != null && plans.size() > 0) {
 			for(int i = 0; i < plans.size(); i++) {
 				CommissionPlan plan = plans.get(i);
@@ -668,7 +669,7 @@ public class ComboItemList {
 		ComboItem[] items = null;
 		List<CommondityDiscount> plans = commDiscountService.getCommDiscountPlan();
 		items = new ComboItem[plans.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(plans != null && plans.size() > 0) {
 			for(int i = 0; i < plans.size(); i++) {
 				CommondityDiscount plan = plans.get(i);
@@ -685,7 +686,7 @@ public class ComboItemList {
 		ComboItem[] items = null;
 		List<StaffInfo> staffList = staffInfoService.getStaffInfoList(null);
 		items = new ComboItem[staffList.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(staffList != null && staffList.size() > 0) {
 			for(int i = 0; i < staffList.size(); i++) {
 				StaffInfo staff = staffList.get(i);
@@ -700,7 +701,7 @@ public class ComboItemList {
 		ComboItem[] items = null;
 		List<SupplierInfo> supplierList = supplierInfoService.getSuppliersList();
 		items = new ComboItem[supplierList.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(supplierList != null && supplierList.size() > 0) {
 			for(int i = 0; i < supplierList.size(); i++) {
 				SupplierInfo supplier = supplierList.get(i);
@@ -713,7 +714,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getIsSquare() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("未结算", "0");
 		items[2] = new ComboItem("已结算", "1");
 		return items;
@@ -728,7 +729,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getStockStatus() {
 		ComboItem[] items = new ComboItem[4];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("已订货", "1");
 		items[2] = new ComboItem("已到货", "2");
 		items[3] = new ComboItem("已入库", "3");
@@ -762,7 +763,7 @@ public class ComboItemList {
 		List<Commondity> commList = productService.getPurchaseProduct();
 		if(commList != null && commList.size() > 0) {
 			items = new ComboItem[commList.size() + 1];
-			items[0] = new ComboItem("请选择", "");
+			items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 			for(int i = 0, j = 1; i < commList.size(); i++, j++) {
 				Commondity comm = commList.get(i);
 				items[j] = new ComboItem(comm.getName(), comm.getId());
@@ -780,7 +781,7 @@ public class ComboItemList {
 		ComboItem[] items = null;
 		List<DepositoryInfo> list = depositoryService.getAll();
 		items = new ComboItem[list.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(list != null && list.size() > 0) {
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				DepositoryInfo depository = list.get(i);
@@ -801,7 +802,7 @@ public class ComboItemList {
 		// is returned.
 		List<Commondity> list = detailService.getAllStockProd();
 		items = new ComboItem[list.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(list != null && list.size() > 0) {
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				Commondity comm = list.get(i);
@@ -816,7 +817,7 @@ public class ComboItemList {
 		ComboItem[] items = null;
 		List<Operator> list = operatorService.findAllOperators(null);
 		items = new ComboItem[list.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(list != null && list.size() > 0) {
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				Operator operator = list.get(i);
@@ -839,7 +840,7 @@ public class ComboItemList {
 		// Placeholder at 0, roles from 1. With no roles, the placeholder alone is returned.
 		List<Role> list = operatorService.getRoles();
 		items = new ComboItem[list.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(list != null && list.size() > 0) {
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				Role role = list.get(i);
@@ -860,7 +861,7 @@ public class ComboItemList {
 		ComboItem[] items = null;
 		List<Department> list = departmentService.getAllDepartment(null);
 		items = new ComboItem[list.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(list != null && list.size() > 0) {
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				Department department = list.get(i);
@@ -873,7 +874,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getCommByCardDiscount() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("享受", "0");
 		items[2] = new ComboItem("不享受", "1");
 		return items;
@@ -889,7 +890,7 @@ public class ComboItemList {
 		// return the placeholder-only array.
 		List<TransLine> list = transLineService.findAllOrderedTempTransLine();
 		items = new ComboItem[list.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(list != null && list.size() > 0) {
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				items[j] = new ComboItem(list.get(i).getTitle(), list.get(i).getId());
@@ -909,7 +910,7 @@ public class ComboItemList {
 		// null-on-empty result.
 		List<DiningPlace> list = diningPlaceService.findDiningPlace(null);
 		items = new ComboItem[list.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(list != null && list.size() > 0) {
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				items[j] = new ComboItem(list.get(i).getName(), list.get(i).getId());
@@ -926,7 +927,7 @@ public class ComboItemList {
 		ComboItem[] items = null;
 		List<DiningPlace> list = diningPlaceService.findCanUesDiningPlace();
 		items = new ComboItem[list.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(list != null && list.size() > 0) {
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				items[j] = new ComboItem(list.get(i).getName(), list.get(i).getId());
@@ -955,7 +956,7 @@ public class ComboItemList {
 		// When the table list is empty the method still returns null, not the one-entry array
 		// built here.
 		items = new ComboItem[tableList.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(tableList != null && tableList.size() > 0) {
 			for(int i = 0, j = 1; i < tableList.size(); i++, j++) {
 				items[j] = new ComboItem(tableList.get(i).getName(), tableList.get(i).getId());
@@ -971,7 +972,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getAvoidRemarkList() {
 		ComboItem[] items = new ComboItem[8];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		// The value equals the label, so the remark text itself is what gets stored.
 		items[1] = new ComboItem("微辣", "微辣");
 		items[2] = new ComboItem("无辣椒", "无辣椒");
@@ -993,7 +994,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getDiningSaleDetailStatus() {
 		ComboItem[] items = new ComboItem[5];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("已开单,未点菜", "1");
 		items[2] = new ComboItem("已点菜", "2");
 		items[3] = new ComboItem("已结账", "3");
@@ -1010,7 +1011,7 @@ public class ComboItemList {
 		// Each known status offers itself plus the next one only, so an order moves forward one
 		// step at a time: create to preparing to delivering to signed. Signed offers only itself.
 		List<ComboItem> itemList = new ArrayList<ComboItem>();
-		itemList.add(new ComboItem("请选择", ""));
+		itemList.add(new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, ""));
 		if(TransLineUtil.ONLINE_ORDER_STATUS_CREATE.equals(nowStatus)) {
 			//已下单-->可修改已下单或准备中
 			itemList.add(new ComboItem(TransLineUtil.onlineOrderStatus(TransLineUtil.ONLINE_ORDER_STATUS_CREATE), TransLineUtil.ONLINE_ORDER_STATUS_CREATE));
@@ -1051,7 +1052,7 @@ public class ComboItemList {
 		// These codes 0 to 3 follow the same create, preparing, delivering, signed order used for
 		// online orders.
 		ComboItem[] items = new ComboItem[5];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("已下单", "0");
 		items[2] = new ComboItem("准备中", "1");
 		items[3] = new ComboItem("配送中", "2");
@@ -1064,7 +1065,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getOrderSource() {
 		ComboItem[] items = new ComboItem[4];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		// Values come from CftOrderSource codes.
 		items[1] = new ComboItem("进店消费", CftOrderSource.inner.getTypeCode());
 		items[2] = new ComboItem("网上订单", CftOrderSource.online.getTypeCode());
@@ -1074,7 +1075,7 @@ public class ComboItemList {
 	
 	public static ComboItem[] getSaleSpace() {
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("店内", "1");
 		items[2] = new ComboItem("外卖", "2");
 		return items;
@@ -1106,7 +1107,7 @@ public class ComboItemList {
 		// Placeholder at 0, units from index 1. With no units, the placeholder alone is returned.
 		List<CommondityUnit> unitList = commondityUnitService.findAllUnit();
 		ComboItem[] items = new ComboItem[unitList.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		for(int i=0; i < unitList.size(); i++) {
 			CommondityUnit unit = unitList.get(i);
 			items[i + 1] = new ComboItem(unit.getName(), unit.getId());
@@ -1168,7 +1169,7 @@ public class ComboItemList {
 		// Slot 0 is the placeholder, so staff i sits at index i + 1; with no free staff the result
 		// is just the placeholder.
 		ComboItem[] items = new ComboItem[1+list.size()];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		for(int i=1; i <= list.size(); i++) {
 			StaffInfo staff = list.get(i -1);
 			items[i] = new ComboItem(staff.getName(), staff.getId()); 
@@ -1180,7 +1181,7 @@ public class ComboItemList {
 		ComboItem[] items = null;
 		List<BaseStation> list = baseStationService.findAllNormalStation();
 		items = new ComboItem[list.size() + 1];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		if(list != null && list.size() > 0) {
 			for(int i = 0, j = 1; i < list.size(); i++, j++) {
 				// The label is the station's comCode. The id is converted with toString(), so the
@@ -1198,7 +1199,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getCarWashCycle() {
 		ComboItem[] items = new ComboItem[5];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("三天", "1");
 		items[2] = new ComboItem("一周", "2");
 		items[3] = new ComboItem("半月", "3");
@@ -1212,7 +1213,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getABBKnowWay() {
 		ComboItem[] items = new ComboItem[5];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("朋友介绍", "1");
 		items[2] = new ComboItem("电台", "2");
 		items[3] = new ComboItem("杂志", "3");
@@ -1226,7 +1227,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getEnjoyLevel() {
 		ComboItem[] items = new ComboItem[5];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		// Codes 1 to 4 stand for 30%, 50%, 70% and 100%. The code is not the percentage itself.
 		items[1] = new ComboItem("30%", "1");
 		items[2] = new ComboItem("50%", "2");
@@ -1241,7 +1242,7 @@ public class ComboItemList {
 	 */
 	public static ComboItem[] getMemberLevel() {
 		ComboItem[] items = new ComboItem[4];
-		items[0] = new ComboItem("请选择", "");
+		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
 		items[1] = new ComboItem("一级", "1");
 		items[2] = new ComboItem("二级", "2");
 		items[3] = new ComboItem("三级", "3");
