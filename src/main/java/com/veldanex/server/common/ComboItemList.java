@@ -296,11 +296,11 @@ public class ComboItemList {
 		ComboItem[] items = new ComboItem[2];
 		// getCardTypeByCode is used without a null check, so both codes must resolve to a card
 		// type. No placeholder is added, and the order is fixed: virtual first, magnetic second.
-		CardType cardType = cftCardTypeService.getCardTypeByCode("MT_VIRTUAL");
-		items[0] = new ComboItem("虚拟卡", cardType.getId());
+		CardType cardType = cftCardTypeService.getCardTypeByCode(CftConstants.CARD_TYPE_CODE_VIRTUAL);
+		items[0] = new ComboItem(CftConstants.CARD_TYPE_NAME_VIRTUAL, cardType.getId());
 		
-		cardType = cftCardTypeService.getCardTypeByCode("MT_MAGNETIC");
-		items[1] = new ComboItem("磁条卡", cardType.getId());
+		cardType = cftCardTypeService.getCardTypeByCode(CftConstants.CARD_TYPE_CODE_MAGNETIC);
+		items[1] = new ComboItem(CftConstants.CARD_TYPE_NAME_MAGNETIC, cardType.getId());
 		return items;
 	}
 	
@@ -327,8 +327,8 @@ public class ComboItemList {
 	public static ComboItem[] getSignFlag() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("是", "1");
-		items[2] = new ComboItem("否", "0");
+		items[1] = new ComboItem("是", CftConstants.COMMON_YES);
+		items[2] = new ComboItem("否", CftConstants.COMMON_NO);
 		return items;
 	}
 	
@@ -396,8 +396,8 @@ public class ComboItemList {
 	public static ComboItem[] getAccountInfoStatus() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("正常", "0");
-		items[2] = new ComboItem("锁定", "1");
+		items[1] = new ComboItem("正常", CftConstants.ACCOUTSTATUS_NORMAL);
+		items[2] = new ComboItem("锁定", CftConstants.ACCOUTSTATUS_LOCKED);
 		return items;
 	}
  
@@ -408,8 +408,8 @@ public class ComboItemList {
 	public static ComboItem[] getCommidityStatus() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("库存", "1");
-		items[2] = new ComboItem("缺货", "0");
+		items[1] = new ComboItem("库存", CftConstants.COMMONDITY_IN_STOCK);
+		items[2] = new ComboItem("缺货", CftConstants.COMMONDITY_OUT_OF_STOCK);
 		return items;
 	}
 	
@@ -418,11 +418,11 @@ public class ComboItemList {
 		// can be chosen here.
 		ComboItem[] items = new ComboItem[6];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("正常", "0");
-		items[2] = new ComboItem("管理员锁定", "2");
-		items[3] = new ComboItem("已制卡未激活", "1");
-		items[4] = new ComboItem("已过期", "7");
-		items[5] = new ComboItem("已注销", "4");
+		items[1] = new ComboItem("正常", CftConstants.CARDSTATUS_NORMAL);
+		items[2] = new ComboItem("管理员锁定", CftConstants.CARDSTATUS_CONSOLELOCKED);
+		items[3] = new ComboItem("已制卡未激活", CftConstants.CARDSTATUS_UNACTIVE);
+		items[4] = new ComboItem("已过期", CftConstants.CARDSTATUS_EXPIRED);
+		items[5] = new ComboItem("已注销", CftConstants.CARDSTATUS_LOGOFF);
 		return items;
 	}
 	
@@ -433,8 +433,8 @@ public class ComboItemList {
 	public static ComboItem[] getCardNormalStatus() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("正常", "0");
-		items[2] = new ComboItem("管理员锁定", "2");
+		items[1] = new ComboItem("正常", CftConstants.CARDSTATUS_NORMAL);
+		items[2] = new ComboItem("管理员锁定", CftConstants.CARDSTATUS_CONSOLELOCKED);
 		return items;
 	}
 	
@@ -474,8 +474,8 @@ public class ComboItemList {
 	public static ComboItem[] getDiscountRuleType() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("根据消费区间进行打折", "1");
-		items[2] = new ComboItem("根据积分区间进行打折", "2");
+		items[1] = new ComboItem("根据消费区间进行打折", CftConstants.DISCOUNT_RULE_BY_CONSUME);
+		items[2] = new ComboItem("根据积分区间进行打折", CftConstants.DISCOUNT_RULE_BY_REWARD);
 		return items;
 	}
 	
@@ -497,10 +497,10 @@ public class ComboItemList {
 	public static ComboItem[] getTransLineStatus() {
 		ComboItem[] items = new ComboItem[5];
 		items[0] =  new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] =  new ComboItem("成功", "0");
-		items[2] =  new ComboItem("失败", "1");
-		items[3] =  new ComboItem("撤销", "3");
-		items[4] =  new ComboItem("进行中", "9");
+		items[1] =  new ComboItem("成功", TransLineUtil.TRANSTATUS_SUCCESS);
+		items[2] =  new ComboItem("失败", TransLineUtil.TRANSTATUS_FAILED);
+		items[3] =  new ComboItem("撤销", TransLineUtil.TRANSTATUS_CANCELED);
+		items[4] =  new ComboItem("进行中", TransLineUtil.TRANSTATUS_ING);
 		return items;
 	}
 	
@@ -511,8 +511,8 @@ public class ComboItemList {
 	public static ComboItem[] getTransLineStatusOnlySuccessAndIng() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] =  new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] =  new ComboItem("成功", "0");
-		items[2] =  new ComboItem("进行中", "9");
+		items[1] =  new ComboItem("成功", TransLineUtil.TRANSTATUS_SUCCESS);
+		items[2] =  new ComboItem("进行中", TransLineUtil.TRANSTATUS_ING);
 		return items;
 	}
 	
@@ -547,8 +547,8 @@ public class ComboItemList {
 	public static ComboItem[] getBuyByReward() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("可以", "0");
-		items[2] = new ComboItem("不可以", "1");
+		items[1] = new ComboItem("可以", CftConstants.PRODUCT_BUY_BY_REWARD);
+		items[2] = new ComboItem("不可以", CftConstants.PRODUCT_NOT_BUY_BY_REWARD);
 		return items;
 	}
 	
@@ -559,8 +559,8 @@ public class ComboItemList {
 	public static ComboItem[] getTransLineInOrOutItem() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("进款", "1");
-		items[2] = new ComboItem("出款", "0");
+		items[1] = new ComboItem("进款", CftConstants.TRANLINE_TRANSAMT_IN);
+		items[2] = new ComboItem("出款", CftConstants.TRANLINE_TRANSAMT_OUT);
 		return items;
 	}
 	
@@ -573,9 +573,9 @@ public class ComboItemList {
 		// Unknown codes, null and the empty string come back unchanged. getSexById, getCardUseById
 		// and getStockStatusById return "" for those cases instead.
 		if(StringUtils.isNotEmpty(inOrOut)) {
-			if("1".equals(inOrOut)) {
+			if(CftConstants.TRANLINE_TRANSAMT_IN.equals(inOrOut)) {
 				inOrOut = "进款";
-			}else if("0".equals(inOrOut)) {
+			}else if(CftConstants.TRANLINE_TRANSAMT_OUT.equals(inOrOut)) {
 				inOrOut = "出款";
 			}
 		}
@@ -598,17 +598,17 @@ public class ComboItemList {
 	public static ComboItem[] getSex() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("男", "1");
-		items[2] = new ComboItem("女", "0");
+		items[1] = new ComboItem("男", CftConstants.SEX_MALE);
+		items[2] = new ComboItem("女", CftConstants.SEX_FEMALE);
 		return items;
 	}
 	
 	public static String getSexById(String sexId) {
 		// Any value other than "1" or "0", including null and empty, maps to "".
 		if(StringUtils.isNotEmpty(sexId)) {
-			if("1".equals(sexId)) {
+			if(CftConstants.SEX_MALE.equals(sexId)) {
 				return "男";
-			}else if("0".equals(sexId)) {
+			}else if(CftConstants.SEX_FEMALE.equals(sexId)) {
 				return "女";
 			}else {
 				return "";
@@ -626,8 +626,8 @@ public class ComboItemList {
 	public static ComboItem[] getCommissionRuleType() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("根据员工级别和流水额度计算", "1");
-		items[2] = new ComboItem("根据产品/服务的价格区间", "2");
+		items[1] = new ComboItem("根据员工级别和流水额度计算", CftConstants.COMMISSION_BY_LEVEL);
+		items[2] = new ComboItem("根据产品/服务的价格区间", CftConstants.COMMISSION_BY_PRICE);
 		return items;
 	}
 	
@@ -638,8 +638,8 @@ public class ComboItemList {
 		if(roles != null && roles.size() > 0) {
 			items = new ComboItem[roles.size()];
 			for(int i = 0; i < roles.size(); i++) {
-				StaffRole rule = roles.get(i);
-				items[i] = new ComboItem(rule.getRoleName(), rule.getId());
+				StaffRole role = roles.get(i);
+				items[i] = new ComboItem(role.getRoleName(), role.getId());
 			}
 			return items;
 		}
@@ -715,8 +715,8 @@ public class ComboItemList {
 	public static ComboItem[] getIsSquare() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("未结算", "0");
-		items[2] = new ComboItem("已结算", "1");
+		items[1] = new ComboItem("未结算", CftConstants.IS_NOT_SQUARE);
+		items[2] = new ComboItem("已结算", CftConstants.IS_SQUARE);
 		return items;
 	}
 	
@@ -730,9 +730,9 @@ public class ComboItemList {
 	public static ComboItem[] getStockStatus() {
 		ComboItem[] items = new ComboItem[4];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("已订货", "1");
-		items[2] = new ComboItem("已到货", "2");
-		items[3] = new ComboItem("已入库", "3");
+		items[1] = new ComboItem("已订货", CftConstants.STOCK_STATUS_ORDER);
+		items[2] = new ComboItem("已到货", CftConstants.STOCK_STATUS_ARRIVAL);
+		items[3] = new ComboItem("已入库", CftConstants.STOCK_STATUS_STORAGE);
 		return items;
 	}
 	
@@ -743,11 +743,11 @@ public class ComboItemList {
 	 */
 	public static String getStockStatusById(String statusId) {
 		// Maps the codes offered by getStockStatus back to labels; anything else gives "".
-		if("1".equals(statusId)) {
+		if(CftConstants.STOCK_STATUS_ORDER.equals(statusId)) {
 			return "已订货";
-		}else if("2".equals(statusId)) {
+		}else if(CftConstants.STOCK_STATUS_ARRIVAL.equals(statusId)) {
 			return "已到货";
-		}else if("3".equals(statusId)) {
+		}else if(CftConstants.STOCK_STATUS_STORAGE.equals(statusId)) {
 			return "已入库";
 		}
 		return "";
@@ -875,8 +875,8 @@ public class ComboItemList {
 	public static ComboItem[] getCommByCardDiscount() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("享受", "0");
-		items[2] = new ComboItem("不享受", "1");
+		items[1] = new ComboItem("享受", CftConstants.PRODUCT_CAN_CARD_DISCOUNT);
+		items[2] = new ComboItem("不享受", CftConstants.PRODUCT_NOT_CAN_CARD_DISCOUNT);
 		return items;
 	}
 	
@@ -995,10 +995,10 @@ public class ComboItemList {
 	public static ComboItem[] getDiningSaleDetailStatus() {
 		ComboItem[] items = new ComboItem[5];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("已开单,未点菜", "1");
-		items[2] = new ComboItem("已点菜", "2");
-		items[3] = new ComboItem("已结账", "3");
-		items[4] = new ComboItem("已退单", "4");
+		items[1] = new ComboItem("已开单,未点菜", CftConstants.DINING_SALE_STATUS_ORDER_UNSALE);
+		items[2] = new ComboItem("已点菜", CftConstants.DINING_SALE_STATUS_SALE);
+		items[3] = new ComboItem("已结账", CftConstants.DINING_SALE_STATUS_CHECKOUT);
+		items[4] = new ComboItem("已退单", CftConstants.DINING_SALE_STATUS_CANCEL);
 		return items;
 	}
 	
@@ -1053,10 +1053,10 @@ public class ComboItemList {
 		// online orders.
 		ComboItem[] items = new ComboItem[5];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("已下单", "0");
-		items[2] = new ComboItem("准备中", "1");
-		items[3] = new ComboItem("配送中", "2");
-		items[4] = new ComboItem("已签收", "3");
+		items[1] = new ComboItem("已下单", CftConstants.SINGSHOP_DELIVERY_STATUS_CREATE);
+		items[2] = new ComboItem("准备中", CftConstants.SINGSHOP_DELIVERY_STATUS_PREPARING);
+		items[3] = new ComboItem("配送中", CftConstants.SINGSHOP_DELIVERY_STATUS_DELIVERING);
+		items[4] = new ComboItem("已签收", CftConstants.SINGSHOP_DELIVERY_STATUS_FINISHED);
 		return items;
 	}
 	
@@ -1076,8 +1076,8 @@ public class ComboItemList {
 	public static ComboItem[] getSaleSpace() {
 		ComboItem[] items = new ComboItem[3];
 		items[0] = new ComboItem(CftConstants.DEFAULT_SELECTION_VALUE, "");
-		items[1] = new ComboItem("店内", "1");
-		items[2] = new ComboItem("外卖", "2");
+		items[1] = new ComboItem("店内", CftConstants.TRANS_LINE_SALE_SAPCE_INNER);
+		items[2] = new ComboItem("外卖", CftConstants.TRANS_LINE_SALE_SAPCE_TAKEOUT);
 		return items;
 	}
 	
@@ -1097,9 +1097,9 @@ public class ComboItemList {
 	public static ComboItem[] getReservationStatus() {
 		// Display order differs from code order: success is "2" and cancelled is "1".
 		ComboItem[] items = new ComboItem[3];
-		items[0] = new ComboItem("已受理", "0");
-		items[1] = new ComboItem("已成功", "2");
-		items[2] = new ComboItem("已取消", "1");
+		items[0] = new ComboItem("已受理", CftConstants.RESERVATION_INFO_STATUS_INIT);
+		items[1] = new ComboItem("已成功", CftConstants.RESERVATION_INFO_STATUS_SUCCESS);
+		items[2] = new ComboItem("已取消", CftConstants.RESERVATION_INFO_STATUS_CANCEL);
 		return items;
 	}
 	
@@ -1134,8 +1134,8 @@ public class ComboItemList {
 	public static ComboItem[] getSMSStatus() {
 		// No placeholder: "1" is sent and "0" is not sent.
 		ComboItem[] items = new ComboItem[2];
-		items[0] = new ComboItem("已发送", "1");
-		items[1] = new ComboItem("未发送", "0");
+		items[0] = new ComboItem("已发送", CftConstants.SMS_STATUS_SENT);
+		items[1] = new ComboItem("未发送", CftConstants.SMS_STATUS_DRAFT);
 		return items;
 	}
 	
