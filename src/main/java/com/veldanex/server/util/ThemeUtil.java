@@ -1,5 +1,7 @@
 package com.veldanex.server.util;
 
+import com.veldanex.server.Activator;
+
 import java.util.ResourceBundle;
 
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -51,7 +53,7 @@ public class ThemeUtil {
 	
 	private static String currentTheme;
 	private static ResourceBundle rb;
-	private static int flag = 0;
+	private static int resetCount = 0;
 	
 	/**
 	 * 更换界面皮肤
@@ -96,7 +98,7 @@ public class ThemeUtil {
 		PlatformUI.getWorkbench().getThemeManager().setCurrentTheme(themeId); // 修改主题，比如修改菜单栏、TabFolder、工具条背景色
 		// 修改顶部面板背景图
 		if(topComposite != null){
-			topComposite.setBackgroundImage(getImage("top_composite_image"));
+			topComposite.setBackgroundImage(getImage(ImageKeyConstants.TOP_COMPOSITE_IMAGE));
 		}
 		
 		resetPerspective();
@@ -113,7 +115,7 @@ public class ThemeUtil {
 		}
 		try{
 			ImageDescriptor imageDesc = AbstractUIPlugin.imageDescriptorFromPlugin(
-					"cftcard.server", rb.getString(imageKey));
+					Activator.PLUGIN_ID, rb.getString(imageKey));
 			if(imageDesc == null){
 				return null;
 			}
@@ -125,11 +127,11 @@ public class ThemeUtil {
 	}
 	
 	/**
-	 * The first call, made from the static initializer, only increments flag. Open views are
+	 * The first call, made from the static initializer, only increments resetCount. Open views are
 	 * reopened only on later theme changes.
 	 */
 	private static void resetPerspective(){
-		if(flag > 0){
+		if(resetCount > 0){
 			// 重置当前页面中的视图
 			WorkbenchPage page = (WorkbenchPage)PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			try{
@@ -148,7 +150,7 @@ public class ThemeUtil {
 				e.printStackTrace();
 			}
 		}
-		flag++;
+		resetCount++;
 	}
 	
 	/**
@@ -178,35 +180,35 @@ public class ThemeUtil {
 		// 自定义风格
 		
 		// 按钮背景图片
-		Image btnNormalImage = getImage("btn_bg_normal");
-		Image btnFocusImage = getImage("btn_bg_focus");
+		Image btnNormalImage = getImage(ImageKeyConstants.BTN_BG_NORMAL);
+		Image btnFocusImage = getImage(ImageKeyConstants.BTN_BG_FOCUS);
 		// Both images are scaled to width+2 by height-1, e.g. 48x25 gives 50x24.
 		ImageData normalImageData = btnNormalImage.getImageData().scaledTo(width+2, height-1);
-		final Image image1 = new Image(button.getShell().getDisplay(), normalImageData);
+		final Image normalImage = new Image(button.getShell().getDisplay(), normalImageData);
 		ImageData focusImageData = btnFocusImage.getImageData().scaledTo(width+2, height-1);
-		final Image image2 = new Image(button.getShell().getDisplay(), focusImageData);
+		final Image focusImage = new Image(button.getShell().getDisplay(), focusImageData);
 		btnNormalImage.dispose();
 		btnFocusImage.dispose();
 		button.addDisposeListener(new DisposeListener() {
 			public void widgetDisposed(DisposeEvent e) {
-				image1.dispose();
-				image2.dispose();
+				normalImage.dispose();
+				focusImage.dispose();
 			}
 		});
 		// The label is cleared so that only the image shows. The paint listener below draws the
 		// text on top of it.
 		button.setText("");
-		button.setImage(image1);
+		button.setImage(normalImage);
 		// Hovering swaps to the focus image, and leaving restores the normal one.
 		button.addMouseTrackListener(new MouseTrackAdapter() {
 			@Override
 			public void mouseEnter(MouseEvent e) {
-				button.setImage(image2);
+				button.setImage(focusImage);
 			}
 
 			@Override
 			public void mouseExit(MouseEvent e) {
-				button.setImage(image1);
+				button.setImage(normalImage);
 			}
 		});
 		
@@ -216,9 +218,9 @@ public class ThemeUtil {
 			public void paintControl(PaintEvent e) {
 				int fontSize = 9;
 				// The font and colour are created on every paint and disposed at the end of it.
-				Font f = new Font(Display.getCurrent(), "宋体", fontSize,
+				Font font = new Font(Display.getCurrent(), "宋体", fontSize,
 						SWT.NORMAL);
-				e.gc.setFont(f);
+				e.gc.setFont(font);
 
 				Color color = new Color(Display.getCurrent(), new RGB(Integer
 						.parseInt(rgb[0], 16), Integer.parseInt(rgb[1], 16),
@@ -228,7 +230,7 @@ public class ThemeUtil {
 				// with 2 characters: x = (48-22)/2 = 13, y = (25-9)/2 = 8.
 				e.gc.drawText(text, (button.getSize().x-(fontSize+2)*text.length())/2, (button.getSize().y-fontSize)/2, true);
 				color.dispose();
-				f.dispose();
+				font.dispose();
 			}
 		});
 	}
