@@ -1,5 +1,7 @@
 package com.veldanex.server.common;
 
+import com.veldanex.server.Activator;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -167,12 +169,11 @@ public class RightCornerPopup extends PopupDialog {
 	@Override
 	protected Point getInitialLocation(Point initialSize) {
 
-		Shell parent = getParentShell();
-		Rectangle bounds1 = getShell().getDisplay().getBounds();
-		Point parentSize = new Point(bounds1.width, bounds1.height);
-		Point parentLocation1 = new Point(0, 0);
-		return new Point(parentSize.x - initialSize.x + parentLocation1.x - POPUP_OFFSET,
-				parentSize.y - initialSize.y + parentLocation1.y - POPUP_OFFSET);
+		Rectangle displayBounds = getShell().getDisplay().getBounds();
+		Point parentSize = new Point(displayBounds.width, displayBounds.height);
+		Point parentLocation = new Point(0, 0);
+		return new Point(parentSize.x - initialSize.x + parentLocation.x - POPUP_OFFSET,
+				parentSize.y - initialSize.y + parentLocation.y - POPUP_OFFSET);
 	}
 
 	void scheduleRemindJob() {
@@ -216,8 +217,8 @@ public class RightCornerPopup extends PopupDialog {
 		
 	    GridDataFactory.fillDefaults().align(SWT.END, SWT.CENTER).applyTo(toolBar); 
 	    
-		closeButton.setImage(AbstractUIPlugin.imageDescriptorFromPlugin("cftcard.server", "icons/close.gif").createImage()); 
-		closeButton.setHotImage(AbstractUIPlugin.imageDescriptorFromPlugin("cftcard.server", "icons/close.gif").createImage());
+		closeButton.setImage(AbstractUIPlugin.imageDescriptorFromPlugin(Activator.PLUGIN_ID, "icons/close.gif").createImage()); 
+		closeButton.setHotImage(AbstractUIPlugin.imageDescriptorFromPlugin(Activator.PLUGIN_ID, "icons/close.gif").createImage());
 		closeButton.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
