@@ -1,5 +1,6 @@
 package com.veldanex.server.util;
 
+import com.veldanex.server.Activator;
 import com.veldanex.server.common.FileUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -18,7 +19,7 @@ public final class  NativeCmdExec {
 	static {
 		
 		//得到bundle对象
-		Bundle bundle = Platform.getBundle("cftcard.server"); 
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID); 
 		// Drops the first six characters of the returned path before loading. This runs once at
 		// class initialization, and a failed load makes the class unusable.
 		String path = FileUtil.getFilePath(bundle, "dll/runCommand.dll").substring(6);
