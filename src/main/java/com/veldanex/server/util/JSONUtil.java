@@ -34,8 +34,7 @@ public class JSONUtil {
 	 * @return
 	 */
 	public static Object text2vo(String text,Class<?> clz){
-		Object vo = JSONObject.toBean(JSONObject.fromObject(text),clz);
-		return vo;
+		return JSONObject.toBean(JSONObject.fromObject(text),clz);
 	}
 	
 	/**
@@ -47,8 +46,7 @@ public class JSONUtil {
 	 */
 	public static Object text2vo(String text,Class<?> clz,Map classMap){
 		// classMap tells json-lib which element class to build for collection properties.
-		Object vo = JSONObject.toBean(JSONObject.fromObject(text),clz,classMap);
-		return vo;
+		return JSONObject.toBean(JSONObject.fromObject(text),clz,classMap);
 	}
 	
 	/**
