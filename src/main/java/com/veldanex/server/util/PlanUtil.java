@@ -144,10 +144,10 @@ public class PlanUtil {
 		StringBuffer newReward = new StringBuffer();
 
 		//生成规则表串
-		for (String temp : orgReward) {
+		for (String section : orgReward) {
 			// The result ends with a trailing "#". String.split drops the empty last element, so
 			// it re-parses cleanly.
-			newReward.append(temp).append(RULE_SECTION_MARK);
+			newReward.append(section).append(RULE_SECTION_MARK);
 		}
 
 		return newReward.toString();
@@ -193,27 +193,26 @@ public class PlanUtil {
 	 * return String[] {"0-orgDetail1","1-cardIds",...}
 	 */
 	public static List<String> getRuleArrayByOrgStr(String orgRule){
-		String[] temp = null;
+		String[] sections = null;
 		String[] details = null;
 		
 		if(StringUtils.isNotEmpty(orgRule)) {
-			temp = orgRule.split(RULE_SECTION_MARK);
-			details = new String[temp.length];
+			sections = orgRule.split(RULE_SECTION_MARK);
+			details = new String[sections.length];
 		}
 		
-		if(temp != null && details != null ){
-			String str = "";
-			for (int i = 0; i < temp.length; i++)  {
-				str = temp[i];
+		if(sections != null && details != null ){
+			String detail = "";
+			for (int i = 0; i < sections.length; i++)  {
+				detail = sections[i];
 				// "a#b" becomes ["0-a", "1-b"].
-				str = i+RULE_DATA_MARK+str;
-				details[i] = str;
+				detail = i+RULE_DATA_MARK+detail;
+				details[i] = detail;
 			}
 		}
 		
 		// Null or empty input gives null, not an empty list. The list is fixed-size because it is
 		// backed by the array.
-		List<String> detailList = details!=null? Arrays.asList(details):null;
-		return detailList;
+		return details!=null? Arrays.asList(details):null;
 	}
 }
