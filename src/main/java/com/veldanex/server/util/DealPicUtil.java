@@ -29,25 +29,25 @@ public class DealPicUtil {
 	 * @throws Exception
 	 */
 	public static void createSquareImg(String srcFile, String destFile, int size) throws Exception {
-		int[] aryReturn = new int[2];
+		int[] imageSize = new int[2];
 		File file = new File(srcFile);
 		// Only .jpg or .jpeg names pass, in any case; anything else, including a directory,
 		// throws.
 		if (file.isFile() 
 				&& (file.getName().toLowerCase().endsWith("jpg") || file.getName().toLowerCase().endsWith("jpeg"))) {
 			BufferedImage bi = ImageIO.read(file);
-			aryReturn[0] = bi.getWidth();
-			aryReturn[1] = bi.getHeight();
+			imageSize[0] = bi.getWidth();
+			imageSize[1] = bi.getHeight();
 			
 			// An exact-size image is copied byte for byte. When source and destination are the
 			// same path, it falls through and is re-encoded at scale 1.
-			if (aryReturn[0] == size && aryReturn[1] == size && !srcFile.equals(destFile)) {
+			if (imageSize[0] == size && imageSize[1] == size && !srcFile.equals(destFile)) {
 				copyAFile(srcFile, destFile);
 				return;
 			}
 			// 宽高都比目标数字小，不变 (copied as it is when the destination is another path)
-			if (aryReturn[0] < size && aryReturn[1] <= size 
-					|| aryReturn[0] <= size && aryReturn[1] < size) {
+			if (imageSize[0] < size && imageSize[1] <= size 
+					|| imageSize[0] <= size && imageSize[1] < size) {
 				if (!srcFile.equals(destFile))
 					copyAFile(srcFile, destFile);
 				return;
@@ -55,30 +55,30 @@ public class DealPicUtil {
 
 			// Reached only if some side exceeds size, or both equal it. The smaller ratio keeps
 			// the whole image inside; e.g. 800x400 at size 400 gives 0.5, drawn as 400x200.
-			double sx = size * 1.0 / aryReturn[0];
-			double sy = size * 1.0 / aryReturn[1];
+			double sx = size * 1.0 / imageSize[0];
+			double sy = size * 1.0 / imageSize[1];
 			if (sx > sy)
 				sx = sy;
 
-			Image Itemp = null;
+			Image scaledImage = null;
 			
 			AffineTransformOp op = new AffineTransformOp(AffineTransform.getScaleInstance(sx, sx), null);
-			Itemp = op.filter(bi, null);
+			scaledImage = op.filter(bi, null);
 			// The square canvas is RGB and cleared to white, so the margins around the scaled
 			// image are white.
-			BufferedImage bimage = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = bimage.createGraphics();
+			BufferedImage squareImage = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = squareImage.createGraphics();
 			g.setBackground(Color.WHITE);
 			g.clearRect(0, 0, size, size);
 			// Centres the scaled image; 400x200 on a 400 canvas gives x 0, y 100.
-			int x = Double.valueOf((size - sx * aryReturn[0]) * 1.0 / 2).intValue();
-			int y = Double.valueOf((size - sx * aryReturn[1]) * 1.0 / 2).intValue();
-			g.drawImage(Itemp, x, y, null);
+			int x = Double.valueOf((size - sx * imageSize[0]) * 1.0 / 2).intValue();
+			int y = Double.valueOf((size - sx * imageSize[1]) * 1.0 / 2).intValue();
+			g.drawImage(scaledImage, x, y, null);
 			g.dispose();
 			try {
 				FileOutputStream out = new FileOutputStream(destFile);
 				try {
-					ImageIO.write(bimage, "JPEG", out);
+					ImageIO.write(squareImage, "JPEG", out);
 				} finally {
 					out.close();
 				}
