@@ -41,8 +41,7 @@ public class FileUtil {
 		// IOException.
 		URL fileURL = FileLocator.find(bundle, Path.fromOSString(path), null);
 		try {
-			URL pageUrl = FileLocator.toFileURL(fileURL);
-			return pageUrl.toString();
+			return FileLocator.toFileURL(fileURL).toString();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -141,10 +140,10 @@ public class FileUtil {
 			// stream is closed on both the success and failure paths.
 			outFile.getParentFile().mkdirs();
 			fos = new FileOutputStream(outFile);
-			byte[] bt = new byte[1024];
+			byte[] buffer = new byte[1024];
 			int readNum = 0;
-			while (-1 != (readNum = bis.read(bt))) {
-				fos.write(bt,0,readNum);
+			while (-1 != (readNum = bis.read(buffer))) {
+				fos.write(buffer,0,readNum);
 			}
 			bis.close();
 			fos.close();
@@ -373,18 +372,18 @@ public class FileUtil {
 		if ( fileName.lastIndexOf(".") < 0 ) {
 			return false; //不存在扩展名
 		}
-		boolean b=false; 
+		boolean isImage=false; 
 		// The extension includes the dot and the match is case-sensitive. "a.png" matches, while
 		// "a.PNG" and "a" do not.
 		String strExtension = fileName.substring(fileName.lastIndexOf(".")); 
 		String[] images = { ".jpg", ".gif", ".bmp", ".png", ".tiff" }; 
-		for( String s:images){ 
-			if( strExtension.equals(s)){ 
-				b=true; 
+		for( String imageExtension:images){ 
+			if( strExtension.equals(imageExtension)){ 
+				isImage=true; 
 				break; 
 			} 
 		} 
-		return b; 
+		return isImage; 
 	} 
 	
 	/**
@@ -530,12 +529,12 @@ public class FileUtil {
 	@SuppressWarnings("unchecked")
 	public static boolean unZipFile(String outputDirectory, String zipFilePath) {
 		try (ZipFile zipFile = new ZipFile(zipFilePath)) {
-			Enumeration e = zipFile.entries();
+			Enumeration entries = zipFile.entries();
 			ZipEntry zipEntry = null;
 			// 先创建目录...
 			createDirectory(outputDirectory, "");
-			while (e.hasMoreElements()) {
-				zipEntry = (ZipEntry) e.nextElement();
+			while (entries.hasMoreElements()) {
+				zipEntry = (ZipEntry) entries.nextElement();
 				System.out.println("unziping " + zipEntry.getName());
 				// 跳过会解压到输出目录之外的条目
 				if (!isInsideDirectory(outputDirectory, zipEntry.getName())) {
@@ -561,10 +560,10 @@ public class FileUtil {
 				f.createNewFile();
 				try (InputStream in = zipFile.getInputStream(zipEntry);
 						FileOutputStream out = new FileOutputStream(f)) {
-					byte[] by = new byte[1024];
-					int c;
-					while ((c = in.read(by)) != -1) {
-						out.write(by, 0, c);
+					byte[] buffer = new byte[1024];
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
 					}
 				}
 			}
@@ -594,20 +593,20 @@ public class FileUtil {
 	 * @param subDirectory 子目录名称,如果此目录存在且没有子目录可以直接为空就行，如果存在子目录用/分隔，如：test/aa/bb
 	 */
 	public static void createDirectory(String directory, String subDirectory) {
-		File fl = new File(directory);
+		File directoryFile = new File(directory);
 		try {
-			if (subDirectory == "" && !fl.exists()) {
-				fl.mkdir();
+			if (subDirectory == "" && !directoryFile.exists()) {
+				directoryFile.mkdir();
 			} else if (subDirectory != "") {
 				// Each "/"-separated part is created in turn under the growing path. For example,
 				// "test/aa/bb" means three mkdir calls: test, test/aa and test/aa/bb.
-				String[] dir = subDirectory.split("/");
-				for (int i = 0; i < dir.length; i++) {
-					File subFile = new File(directory + File.separator + dir[i]);
+				String[] subDirs = subDirectory.split("/");
+				for (int i = 0; i < subDirs.length; i++) {
+					File subFile = new File(directory + File.separator + subDirs[i]);
 					if (!subFile.exists()) {
 						subFile.mkdir();
 					}
-					directory += File.separator + dir[i];
+					directory += File.separator + subDirs[i];
 				}
 			}
 		} catch (Exception ex) {
