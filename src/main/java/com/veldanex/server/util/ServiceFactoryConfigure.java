@@ -68,9 +68,7 @@ public class ServiceFactoryConfigure {
 
 	@Bean(name = "hibernateTemplate")
 	public HibernateTemplate hibernateTemplate() {
-		HibernateTemplate hibernateTemplate = new HibernateTemplate(
-				sessionFactory());
-		return hibernateTemplate;
+		return new HibernateTemplate(sessionFactory());
 	}
 	
 	/**
