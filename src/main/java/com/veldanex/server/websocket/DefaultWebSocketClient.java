@@ -1,6 +1,7 @@
 package com.veldanex.server.websocket;
 
 import com.veldanex.server.common.ServerResources;
+import com.veldanex.server.preference.PreferenceConstants;
 import com.o2o.messagevo.HeadVO;
 import com.o2o.messagevo.MessageVO;
 
@@ -14,12 +15,14 @@ import org.apache.commons.logging.LogFactory;
 import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.jface.dialogs.MsgDialog;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.WorkbenchImages;
 import org.eclipse.ui.internal.WorkbenchPlugin;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_17;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
@@ -131,7 +134,7 @@ public class DefaultWebSocketClient {
             // A null id falls back to the stored preference, and an empty id connects without the
             // mid query parameter. Any URI error leaves the result null.
             if (merchantId == null) {
-                merchantId = WorkbenchPlugin.getDefault().getPreferenceStore().getString("o2oMerchantId");
+                merchantId = WorkbenchPlugin.getDefault().getPreferenceStore().getString(PreferenceConstants.O2O_MERCHANT_ID);
             }
             if (StringUtils.isEmpty(merchantId)) {
                 uri = new URI(ServerResources.getWSSUrl());
@@ -220,7 +223,7 @@ public class DefaultWebSocketClient {
                 close();
                 // 1005 is the RFC 6455 status for a close carrying no status code. This client
                 // treats it as a login from elsewhere and shuts the workbench down.
-                if (code == 1005) {
+                if (code == CloseFrame.NOCODE) {
                     closeWorkbench();
                 }
             }
@@ -237,8 +240,7 @@ public class DefaultWebSocketClient {
                 head.setDataSource(data.substring(0, 2));
                 head.setDataMode(data.substring(2, 3));
                 head.setTypeCode(data.substring(3, 8));
-                MessageVO message = new MessageVO(head, data.substring(8));
-                return message;
+                return new MessageVO(head, data.substring(8));
             }
 
         };
@@ -285,7 +287,7 @@ public class DefaultWebSocketClient {
                 if(StringUtils.isEmpty(text)){
                     statusLine.setErrorMessage(text);
                 }else{
-                    statusLine.setErrorMessage(WorkbenchImages.getImage("IMG_OBJS_ERROR_TSK"),"网络连接不可用");
+                    statusLine.setErrorMessage(WorkbenchImages.getImage(ISharedImages.IMG_OBJS_ERROR_TSK),"网络连接不可用");
                 }
             }
         });
