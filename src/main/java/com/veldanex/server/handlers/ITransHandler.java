@@ -27,25 +27,25 @@ public abstract class ITransHandler {
 	@Autowired
 	protected HibernateTemplate hibernateTemplate;
 
-	public abstract  void execute(CftInnerMessage _message);
+	public abstract  void execute(CftInnerMessage innerMessage);
 
 	/**
 	 * Does nothing unless a subclass overrides it.
 	 */
-	public void executeWithInsertTranslineFlag(CftInnerMessage _message, boolean insertTranslineFlag){
+	public void executeWithInsertTranslineFlag(CftInnerMessage innerMessage, boolean insertTranslineFlag){
 
 	}
 	
-	protected abstract void updateCardAccount(CftInnerMessage _message);
+	protected abstract void updateCardAccount(CftInnerMessage innerMessage);
 	
 	/**
 	 * 保存交易信息
-	 * @param _message
+	 * @param innerMessage
 	 */
-	protected void saveTransLine(CftInnerMessage _message) {
+	protected void saveTransLine(CftInnerMessage innerMessage) {
 		// Only an ordered sale asks for an O2O notification.
 		boolean notifyO2O = false;
-		CftMessage message = _message.getMessage();
+		CftMessage message = innerMessage.getMessage();
 		TransLine line = new TransLine();
 		String verifyCode = message.getVerifyCode();
 		// An ordered sale updates the pre-sale line found by its id instead of inserting a new
@@ -102,17 +102,17 @@ public abstract class ITransHandler {
 		TransLine orgTransLine = new TransLine();
 		orgTransLine.setId(line.getId());
 		orgTransLine.setTransTime(line.getTransTime());
-		_message.setOriginalTransLine(orgTransLine);
-		_message.setNotifyO2O(notifyO2O);
+		innerMessage.setOriginalTransLine(orgTransLine);
+		innerMessage.setNotifyO2O(notifyO2O);
 	}
 	
 	/**
 	 * 撤销消费时更新原交易信息
-	 * @param _message
+	 * @param innerMessage
 	 */
-	protected void editTransLine(CftInnerMessage _message) {
-		CftMessage message = _message.getMessage();
-		TransLine transline = _message.getOriginalTransLine();
+	protected void editTransLine(CftInnerMessage innerMessage) {
+		CftMessage message = innerMessage.getMessage();
+		TransLine transline = innerMessage.getOriginalTransLine();
 		// Only a void sale marks the original line, with status "3".
 		if (message.getType().equals(CftMessageType.VOID_SALE)) {
 			transline.setStatus("3");
