@@ -66,7 +66,7 @@ public abstract class ITransHandler {
 		line.setTransCode(CftMessageType.getTypeCode(message.getType()));
 		line.setTransAmt(message.getTranAmt());
 		// 原价为0时以消费金额作为原价
-		line.setOrgPrice(message.getOrgPrice().compareTo(new BigDecimal(0)) == 0 ? message.getTranAmt() : message.getOrgPrice());	
+		line.setOrgPrice(message.getOrgPrice().compareTo(BigDecimal.ZERO) == 0 ? message.getTranAmt() : message.getOrgPrice());	
 		line.setHavePayAmt(message.getHavePayAmt());
 		line.setCostRewards(message.getTranCostRewards()); //购物奖励
 		line.setTransTime(new Date());
