@@ -32,9 +32,9 @@ public enum CftMessageType {
 	 */
 	public static String getTypeCode(CftMessageType type) {
 		
-		for (CftMessageType _type : CftMessageType.values()) {
-			if(type.equals(_type))
-				return _type.code;
+		for (CftMessageType messageType : CftMessageType.values()) {
+			if(type.equals(messageType))
+				return messageType.code;
 		}
 		return "";
 		
