@@ -12,10 +12,10 @@ public class ServerStartup implements IStartup {
 	@Override
 	public void earlyStartup() {
 	  	// Uses only the first workbench window; the array index throws if no window is open yet.
-	  	WorkbenchWindow ww = (WorkbenchWindow)PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+	  	WorkbenchWindow window = (WorkbenchWindow)PlatformUI.getWorkbench().getWorkbenchWindows()[0];
 	  	// The status line is handed to the shared WebSocket client so it can be shown in this
 	  	// window.
-	  	StatusLineManager statusLine = ww.getStatusLineManager();
+	  	StatusLineManager statusLine = window.getStatusLineManager();
 	  	DefaultWebSocketClient.getInstance().setStatusLine(statusLine);
 	}
 
