@@ -66,8 +66,8 @@ public class Activator extends AbstractUIPlugin {
 		if (!isUpdate){
 			// The presence of cftdb.script counts as proof that the database was already
 			// extracted. It is only checked when not updating.
-			File fileCHECK = new File(desDirectoryPath+"cftdb.script");
-			if (fileCHECK.exists()){
+			File scriptFile = new File(desDirectoryPath+"cftdb.script");
+			if (scriptFile.exists()){
 				return false;
 			}
 		}		
@@ -80,15 +80,13 @@ public class Activator extends AbstractUIPlugin {
 		Location loc = Platform.getInstallLocation();
 		// 文件路径
 		String path = null;
-		String localPath = null;
 		if (loc != null) {
 			// 取得文件路径
 			URL url = loc.getURL();
 			path = url.getPath();
 		}
 		// 去掉开头的"/"
-		localPath = path.substring(1, path.length());
-		return localPath;
+		return path.substring(1, path.length());
 	}
 	
 }
