@@ -41,8 +41,7 @@ public class DiscountRuleService extends BaseService{
 	}
 	
 	public DiscountRule getDiscountPlanById(String id) {
-		DiscountRule discountRule = (DiscountRule) hibernateTemplate.get(DiscountRule.class, id);
-		return discountRule;
+		return (DiscountRule) hibernateTemplate.get(DiscountRule.class, id);
 	}
 	
 	public List<DiscountRule> getAllDiscountRules() {
@@ -80,11 +79,10 @@ public class DiscountRuleService extends BaseService{
 	 * 
 	 * 
 	 */
+	@SuppressWarnings("unchecked")
 	public List<DiscountRule> getSelectedDiscountRuleList(String planId) {
-		@SuppressWarnings("unchecked")
-		List<DiscountRule> discountRuleList = (List<DiscountRule>) hibernateTemplate
+		return (List<DiscountRule>) hibernateTemplate
 				.find("select r from PlanDiscountRule t , DiscountRule r where t.planId = ? and t.discountRuleId = r.id", planId);
-		return discountRuleList;
 	}
 
 	/**
