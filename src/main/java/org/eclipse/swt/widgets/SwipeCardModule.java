@@ -5,6 +5,7 @@ import com.veldanex.server.provider.CardContentProposalProvider;
 import com.veldanex.server.provider.SwipCardCallBack;
 import com.veldanex.server.service.CftCardInfoService;
 import com.veldanex.server.service.ServiceFactory;
+import com.veldanex.server.util.CftConstants;
 import com.veldanex.server.util.DateUtil;
 
 import java.util.Date;
@@ -31,7 +32,7 @@ public class SwipeCardModule extends Composite {
 
     private SwipCardCallBack callBack;
     private boolean isSwipe = false;
-    private StringBuffer siwpeInfo = new StringBuffer();
+    private StringBuffer swipeInfo = new StringBuffer();
     private boolean validateStatus = true;
 
     // "1" while the swiped card number is being written into the text field
@@ -63,23 +64,23 @@ public class SwipeCardModule extends Composite {
                 }
                 final String text = e.text;
                 if ("=".equals(text)
-                        && StringUtils.isEmpty(siwpeInfo.toString())) {
-                    siwpeInfo = new StringBuffer();
+                        && StringUtils.isEmpty(swipeInfo.toString())) {
+                    swipeInfo = new StringBuffer();
                     isSwipe = true;
-                    siwpeInfo.append(text);
+                    swipeInfo.append(text);
                     e.doit = false;
                     return;
                 }
                 if ("=".equals(text)
                         && StringUtils
-                                .isNotEmpty(siwpeInfo.toString())) {
-                    siwpeInfo.append(text);
-                    String secondTrackInfo = siwpeInfo.toString()
+                                .isNotEmpty(swipeInfo.toString())) {
+                    swipeInfo.append(text);
+                    String secondTrackInfo = swipeInfo.toString()
                             .replaceAll("=", "");
                     String[] infoArray = secondTrackInfo.split(";");
                     if (infoArray == null || infoArray.length != 3) {
                         isSwipe = false;
-                        siwpeInfo = new StringBuffer();
+                        swipeInfo = new StringBuffer();
                         e.doit = false;
                         return;
                     }
@@ -90,7 +91,7 @@ public class SwipeCardModule extends Composite {
                             cardNoText.setText("");
                             e.text = cardNo;
                             e.doit = true; // 允许输入
-                            siwpeInfo = new StringBuffer();
+                            swipeInfo = new StringBuffer();
                             isSwipe = false;
                             swipeFlag = "0";
                             return;
@@ -99,12 +100,12 @@ public class SwipeCardModule extends Composite {
                         MsgDialog.openInformation(null, "刷卡", "卡号 " + cardNo
                                 + " 存在异常，无法正常使用");
                         isSwipe = false;
-                        siwpeInfo = new StringBuffer();
+                        swipeInfo = new StringBuffer();
                         cardNoText.setText("");
                     }
                     e.doit = false; // 不允许输入
                 } else if (isSwipe) {
-                    siwpeInfo.append(text);
+                    swipeInfo.append(text);
                     e.doit = false;
                 } else {
                     e.doit = true;
@@ -118,7 +119,7 @@ public class SwipeCardModule extends Composite {
                 String cipher = infoArray[2];
                 String xorResult;
                 try {
-                    xorResult = xrl(String.valueOf(cardNo.charAt(cardNo
+                    xorResult = xorLastThreeDigits(String.valueOf(cardNo.charAt(cardNo
                             .length() - 1))
                             + String.valueOf(cardNo.charAt(cardNo.length() - 2))
                             + String.valueOf(cardNo.charAt(cardNo.length() - 3)),
@@ -157,20 +158,20 @@ public class SwipeCardModule extends Composite {
         if (card == null) {
             MsgDialog.openInformation(null, "刷卡", "卡号 " + cardNo + " 不存在.");
             isSwipe = false;
-            siwpeInfo = new StringBuffer();
+            swipeInfo = new StringBuffer();
             cardNoText.setText("");
             return false;
         }
-        if (!"0".equals(card.getCardStatus())) {
+        if (!CftConstants.CARDSTATUS_NORMAL.equals(card.getCardStatus())) {
             MsgDialog.openInformation(null, "刷卡", "卡号 " + cardNo + " 当前状态不正常,不能使用.");
             isSwipe = false;
-            siwpeInfo = new StringBuffer();
+            swipeInfo = new StringBuffer();
             return false;
         }
         if (DateUtil.getStringDateAsFormat(new Date(), "yyyy-MM-dd").compareTo(card.getExpireDate()) > 0) {
             MsgDialog.openInformation(null, "刷卡", "卡号 " + cardNo + " 已超过有效期,不能使用.");
             isSwipe = false;
-            siwpeInfo = new StringBuffer();
+            swipeInfo = new StringBuffer();
             return false;
         }
         return true;
@@ -200,9 +201,9 @@ public class SwipeCardModule extends Composite {
     }
 
     // XOR of the two numbers, reduced to its last three digits
-    private static String xrl(String str1, String str2) {
+    private static String xorLastThreeDigits(String cardDigits, String merNo) {
         String result = String.valueOf(
-                Integer.parseInt(str1) ^ Integer.parseInt(str2)).toString();
+                Integer.parseInt(cardDigits) ^ Integer.parseInt(merNo));
         if (result.length() >= 3) {
             return result.substring(result.length() - 3, result.length());
         }
