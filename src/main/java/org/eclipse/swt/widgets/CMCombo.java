@@ -55,9 +55,9 @@ public class CMCombo extends Combo {
 		// returned. With no match, the item found earlier is kept.
 		if(value != null && !value.trim().equals("")){
 			for(int i = 0; i < comboItems.length; i++){
-				String oldComboItemTem = comboItems[i].getValue();
-				if(oldComboItemTem != null && !oldComboItemTem.trim().equals("")){
-					if(oldComboItemTem.equals(value)){
+				String itemValue = comboItems[i].getValue();
+				if(itemValue != null && !itemValue.trim().equals("")){
+					if(itemValue.equals(value)){
 						comboItem = comboItems[i];
 						break;
 					}
@@ -86,9 +86,9 @@ public class CMCombo extends Combo {
 		if(value != null && !value.trim().equals("")){
 			comboItem = null;
 			for(int i = 0; i < comboItems.length; i++){
-				String oldComboItemTem = comboItems[i].getValue();
-				if(oldComboItemTem != null && !oldComboItemTem.trim().equals("")){
-					if(oldComboItemTem.equals(value)){
+				String itemValue = comboItems[i].getValue();
+				if(itemValue != null && !itemValue.trim().equals("")){
+					if(itemValue.equals(value)){
 						comboItem = comboItems[i];
 						break;
 					}

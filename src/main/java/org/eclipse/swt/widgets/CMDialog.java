@@ -79,19 +79,19 @@ public class CMDialog extends Dialog {
 
 		// center the buttons: margin derived from their total width
 		int buttonTotalWidth = 0;
-		Control[] c = composite.getChildren();
-		if( c != null ){
-			for( Control cc : c ){
-				if( cc instanceof Button ){
+		Control[] children = composite.getChildren();
+		if( children != null ){
+			for( Control child : children ){
+				if( child instanceof Button ){
 					// Every button is forced to 71x25, so the total width can be counted from the
 					// buttons.
-					ThemeUtil.renderButton((Button)cc, ((Button)cc).getText(), 71, 25);
+					ThemeUtil.renderButton((Button)child, ((Button)child).getText(), 71, 25);
 					buttonTotalWidth += 71;
 				}
 			}
 			// Spacing is counted between all children, not only buttons. Three buttons with
 			// spacing 6 give 213 + 12 = 225.
-			buttonTotalWidth += (layout.horizontalSpacing*(c.length-1));
+			buttonTotalWidth += (layout.horizontalSpacing*(children.length-1));
 		}
 		// Half the leftover width becomes each side margin, centring the row. Width 400 and total
 		// 225 give (400 - 20 - 225) / 2 = 77.
@@ -103,8 +103,8 @@ public class CMDialog extends Dialog {
 	 * Disables only the direct children of parent.
 	 */
 	protected void disableChildren(Composite parent){
-		Control[] childs = parent.getChildren();
-		for(Control c: childs){
+		Control[] children = parent.getChildren();
+		for(Control c: children){
 			c.setEnabled(false);
 		}
 	}

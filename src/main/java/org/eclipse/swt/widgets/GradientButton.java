@@ -138,10 +138,10 @@ public class GradientButton extends OwnerDrawButton{
 				GC gc = new GC(btn);
 				Rectangle bound = btn.getBounds();
 				//先画有边框的矩形
-				Color clr1 = new Color(btn.getDisplay(), topRGB[0] , topRGB[1], topRGB[2]);
-				Color clr2 = new Color(btn.getDisplay(), endRGB[0], endRGB[1], endRGB[2]);
-				gc.setForeground(clr1);
-				gc.setBackground(clr2);
+				Color topClr = new Color(btn.getDisplay(), topRGB[0] , topRGB[1], topRGB[2]);
+				Color endClr = new Color(btn.getDisplay(), endRGB[0], endRGB[1], endRGB[2]);
+				gc.setForeground(topClr);
+				gc.setBackground(endClr);
 				// The gradient is inset 2 px: for a width of 80 it fills x from 2 to 77, inside
 				// the border drawn at 1..78.
 				gc.fillGradientRectangle(2, 2, bound.width-4,  bound.height-4, true);
@@ -161,8 +161,8 @@ public class GradientButton extends OwnerDrawButton{
 				// Drawn transparent so the gradient shows behind the text.
 				gc.drawString(btn.getText(), topLeftx, topLefty,true);
 				
-				clr1.dispose();
-				clr2.dispose();
+				topClr.dispose();
+				endClr.dispose();
 				borderColor.dispose();
 				textClr.dispose();
 				gc.dispose();

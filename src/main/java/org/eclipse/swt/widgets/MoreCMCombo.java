@@ -174,28 +174,28 @@ public class MoreCMCombo extends Composite {
 	public void setValue(String value) {
 		CommondityType type = (CommondityType)typeService.find(CommondityType.class, value);
 		// Builds the path from root to type, e.g. level 3 gives [grandparent, parent, type].
-		CommondityType[] typeArry = new CommondityType[type.getLevel()];
-		typeArry[type.getLevel()-1] = type;
-		for (int i=typeArry.length-2; i>=0; i--) {
-			typeArry[i] = typeService.getParTypeByType(typeArry[i+1]);
+		CommondityType[] typePath = new CommondityType[type.getLevel()];
+		typePath[type.getLevel()-1] = type;
+		for (int i=typePath.length-2; i>=0; i--) {
+			typePath[i] = typeService.getParTypeByType(typePath[i+1]);
 		}
 		
 		// Combos below the new path do not keep showing an earlier value.
-		for (int i=typeArry.length; i<comboArray.length; i++) {
+		for (int i=typePath.length; i<comboArray.length; i++) {
 			comboArray[i].setVisible(false);
 		}
 		setData(com1, "");
-		com1.selectValue(typeArry[0].getId());
-		for (int i=1; i<typeArry.length; i++) {
+		com1.selectValue(typePath[0].getId());
+		for (int i=1; i<typePath.length; i++) {
 			comboArray[i].setVisible(true);
-			setData(comboArray[i], typeArry[i-1].getId());
-			comboArray[i].selectValue(typeArry[i].getId());
+			setData(comboArray[i], typePath[i-1].getId());
+			comboArray[i].selectValue(typePath[i].getId());
 		}
 		// Below level 4, a type with children also shows the next combo, filled with those
 		// children and left on the first one.
-		if (typeArry.length<4 && typeService.getTypeArrayByParTypeId(typeArry[typeArry.length-1].getId()).length>0) {
-			comboArray[typeArry.length].setVisible(true);
-			setData(comboArray[typeArry.length], typeArry[typeArry.length-1].getId());
+		if (typePath.length<4 && typeService.getTypeArrayByParTypeId(typePath[typePath.length-1].getId()).length>0) {
+			comboArray[typePath.length].setVisible(true);
+			setData(comboArray[typePath.length], typePath[typePath.length-1].getId());
 		}
 		this.value = type.getId();
 	}
