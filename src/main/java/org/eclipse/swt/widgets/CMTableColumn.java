@@ -1,6 +1,7 @@
 package org.eclipse.swt.widgets;
 
 import com.veldanex.server.common.PageObject;
+import com.veldanex.server.util.CftConstants;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.swt.SWT;
@@ -41,10 +42,10 @@ public class CMTableColumn extends TableColumn {
 				// Clicking the already sorted column flips ASC to DESC, and any other method to
 				// ASC. A newly chosen column starts at DESC.
 				if( StringUtils.isNotEmpty(po.getOrderBy()) && orderBy.equals(po.getOrderBy())  ){
-					po.setOrderMethod( ("ASC".equals(po.getOrderMethod()))?"DESC":"ASC" );
+					po.setOrderMethod( (CftConstants.QUERY_ORDER_ASC.equals(po.getOrderMethod()))?CftConstants.QUERY_ORDER_DESC:CftConstants.QUERY_ORDER_ASC );
 				}else{
 					po.setOrderBy(orderBy);
-					po.setOrderMethod( "DESC" );
+					po.setOrderMethod( CftConstants.QUERY_ORDER_DESC );
 				}
 				// Runs after po is updated, so initData sees the new sort settings.
 				viewPart.initData();
@@ -65,10 +66,10 @@ public class CMTableColumn extends TableColumn {
 		this.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				if( StringUtils.isNotEmpty(po.getOrderBy()) && orderBy.equals(po.getOrderBy())  ){
-					po.setOrderMethod( ("ASC".equals(po.getOrderMethod()))?"DESC":"ASC" );
+					po.setOrderMethod( (CftConstants.QUERY_ORDER_ASC.equals(po.getOrderMethod()))?CftConstants.QUERY_ORDER_DESC:CftConstants.QUERY_ORDER_ASC );
 				}else{
 					po.setOrderBy(orderBy);
-					po.setOrderMethod( "DESC" );
+					po.setOrderMethod( CftConstants.QUERY_ORDER_DESC );
 				}
 				viewComposite.initData();
 			}

@@ -1,10 +1,12 @@
 package org.eclipse.swt.widgets;
 
+import com.veldanex.server.Activator;
 import com.veldanex.server.common.Global;
 import com.veldanex.server.common.PageObject;
 import com.veldanex.server.service.CftBaseService;
 import com.veldanex.server.service.CftRoleService;
 import com.veldanex.server.service.ServiceFactory;
+import com.veldanex.server.util.ImageKeyConstants;
 import com.veldanex.server.util.ThemeUtil;
 
 import org.apache.commons.lang.StringUtils;
@@ -337,9 +339,9 @@ public class CMViewComposite {
 		// Uses the theme image when a theme is set, otherwise the default image bundled with the
 		// plugin.
 		if (!"".equals(ThemeUtil.getCurrentTheme())) {
-			top.setBackgroundImage(ThemeUtil.getImage("page_area_image"));
+			top.setBackgroundImage(ThemeUtil.getImage(ImageKeyConstants.PAGE_AREA_IMAGE));
 		}else{
-			top.setBackgroundImage(AbstractUIPlugin.imageDescriptorFromPlugin("cftcard.server", "/icons"+"/page_area_default_.jpg").createImage());
+			top.setBackgroundImage(AbstractUIPlugin.imageDescriptorFromPlugin(Activator.PLUGIN_ID, "/icons"+"/page_area_default_.jpg").createImage());
 		}
 		top.setLayout(gridLayout);
 		GridData data = new GridData();

@@ -1,5 +1,6 @@
 package org.eclipse.swt.widgets;
 
+import com.veldanex.server.util.ImageKeyConstants;
 import com.veldanex.server.util.ThemeUtil;
 
 import java.io.File;
@@ -66,15 +67,15 @@ public class UploadImagesComposite extends Composite {
 		} else {
 			imgGridData.widthHint = 48;
 			imgGridData.heightHint = 25;
-			imageFileButton.setImage(ThemeUtil.getImage("btn_select"));
+			imageFileButton.setImage(ThemeUtil.getImage(ImageKeyConstants.BTN_SELECT));
 			imageFileButton.addMouseTrackListener(new MouseTrackAdapter() {
 				public void mouseEnter(MouseEvent e) {
 					imageFileButton.setImage(ThemeUtil
-							.getImage("btn_select_focus"));
+							.getImage(ImageKeyConstants.BTN_SELECT_FOCUS));
 				}
 
 				public void mouseExit(MouseEvent e) {
-					imageFileButton.setImage(ThemeUtil.getImage("btn_select"));
+					imageFileButton.setImage(ThemeUtil.getImage(ImageKeyConstants.BTN_SELECT));
 				}
 			});
 		}
@@ -99,15 +100,15 @@ public class UploadImagesComposite extends Composite {
 		} else {
 			imgGridData.widthHint = 48;
 			imgGridData.heightHint = 25;
-			upLoadButton.setImage(ThemeUtil.getImage("btn_upload"));
+			upLoadButton.setImage(ThemeUtil.getImage(ImageKeyConstants.BTN_UPLOAD));
 			upLoadButton.addMouseTrackListener(new MouseTrackAdapter() {
 				public void mouseEnter(MouseEvent e) {
 					upLoadButton.setImage(ThemeUtil
-							.getImage("btn_upload_focus"));
+							.getImage(ImageKeyConstants.BTN_UPLOAD_FOCUS));
 				}
 
 				public void mouseExit(MouseEvent e) {
-					upLoadButton.setImage(ThemeUtil.getImage("btn_upload"));
+					upLoadButton.setImage(ThemeUtil.getImage(ImageKeyConstants.BTN_UPLOAD));
 				}
 			});
 		}
