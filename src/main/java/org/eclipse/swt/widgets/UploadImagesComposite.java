@@ -23,7 +23,7 @@ public class UploadImagesComposite extends Composite {
 	private Button upLoadButton;
 
 	public UploadImagesComposite(Composite parent, int imageHeight,
-			String... lables) {
+			String... labels) {
 		// Composite() is package-private in SWT and fails under OSGi (split package). The widgets
 		// below go into parent; this composite stays empty and out of parent's layout.
 		super(parent, SWT.NONE);
@@ -38,7 +38,7 @@ public class UploadImagesComposite extends Composite {
 		tabFolderGd.horizontalSpan = 3;
 		tabFolder.setLayoutData(tabFolderGd);
 
-		for (String label : lables) {
+		for (String label : labels) {
 			TabItem tabItem = new TabItem(tabFolder, SWT.NONE);
 			tabItem.setText(label);
 
@@ -86,8 +86,8 @@ public class UploadImagesComposite extends Composite {
 
 				String saveFile = fileDialog.open();
 				if (StringUtils.isNotEmpty(saveFile)) {
-					File directory = new File(saveFile);
-					imageFileText.setText(directory.getPath());
+					File imageFile = new File(saveFile);
+					imageFileText.setText(imageFile.getPath());
 				}
 			}
 		});
