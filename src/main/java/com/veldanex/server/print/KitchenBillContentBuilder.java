@@ -43,8 +43,8 @@ public class KitchenBillContentBuilder implements IBillContentBuilder{
 	 * for it. The list is built twice, so isRelate runs twice per item.
 	 */
 	public String[] buildBody(String printId) {
-		List<String> l = getBodyList4KitchenPrint(printId);
-		if(l.size()<1){
+		List<String> itemLines = getBodyList4KitchenPrint(printId);
+		if(itemLines.size()<1){
 			return null;
 		}else{
 			List<String> bodyList = new ArrayList<String>();

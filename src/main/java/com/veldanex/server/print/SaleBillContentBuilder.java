@@ -56,8 +56,8 @@ public class SaleBillContentBuilder implements IBillContentBuilder{
 		// Centres the thank-you line: (36-5)/2 = 15, so the 5-character text gets 10 leading
 		// spaces.
 		int totalCharCount = 36;
-		String s1 = "谢谢惠顾！";
-		endInfo.add(StringUtils.leftPad(s1, (totalCharCount - s1.length()) / 2," "));
+		String thanks = "谢谢惠顾！";
+		endInfo.add(StringUtils.leftPad(thanks, (totalCharCount - thanks.length()) / 2," "));
 		endInfo.add(new StringBuilder("公司名称：").append(company).toString());
 		// An address longer than 12 characters is split after its 12th character. The rest goes on
 		// an unprefixed second line and is not wrapped again.

@@ -44,20 +44,20 @@ public class CardContentProposalProvider implements
 		Object[] cardNoArray = getProposalsFromService(contents);
 		// Iterate over the array to populate the list.
 		for (int i = 0; i < cardNoArray.length; i++) {
-			String temp = (cardNoArray[i].toString());
+			String cardNo = cardNoArray[i].toString();
 			// Return contents that matches the start of the completed
 			// string as well as contents that matching the middle of
 			// the completed string.
 			// If the content of the cell editor is not the start of the
 			// completed string, then check if it is a substring in the string.
 			// In either case, include the full string in the list.
-			if (temp.length() >= contents.length()
-					&& (temp.indexOf(contents) > -1)) {
-				list.add(new ContentProposal(temp));
+			if (cardNo.length() >= contents.length()
+					&& (cardNo.indexOf(contents) > -1)) {
+				list.add(new ContentProposal(cardNo));
 			}
 		}
 
-		return (IContentProposal[]) list.toArray(new IContentProposal[list
+		return list.toArray(new IContentProposal[list
 				.size()]);
 	}
 
