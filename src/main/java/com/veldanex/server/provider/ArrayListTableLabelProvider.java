@@ -1,5 +1,7 @@
 package com.veldanex.server.provider;
 
+import com.veldanex.server.util.CftConstants;
+
 import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.graphics.Image;
@@ -15,13 +17,13 @@ public class ArrayListTableLabelProvider  extends LabelProvider implements
 	    String[] commArray = (String[])element ;
         if (columnIndex == 11) {
         	String status = commArray[11];
-        	if("0".equals(status)){
+        	if(CftConstants.DINING_SALE_DETAIL_STATUS_ORDER.equals(status)){
         		return "已点菜";
         	}
-        	else if("1".equals(status)){
+        	else if(CftConstants.DINING_SALE_DETAIL_STATUS_SERVING.equals(status)){
         		return "已上菜";
             }
-        	else if("2".equals(status)){
+        	else if(CftConstants.DINING_SALE_DETAIL_STATUS_RETURN.equals(status)){
         		return "已退菜";
             }
         	return status;
