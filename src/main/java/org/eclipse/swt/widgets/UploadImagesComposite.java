@@ -1,5 +1,6 @@
 package org.eclipse.swt.widgets;
 
+import com.veldanex.server.util.ImageKeyConstants;
 import com.veldanex.server.util.ThemeUtil;
 
 import java.io.File;
@@ -22,7 +23,7 @@ public class UploadImagesComposite extends Composite {
 	private Button upLoadButton;
 
 	public UploadImagesComposite(Composite parent, int imageHeight,
-			String... lables) {
+			String... labels) {
 		// Composite() is package-private in SWT and fails under OSGi (split package). The widgets
 		// below go into parent; this composite stays empty and out of parent's layout.
 		super(parent, SWT.NONE);
@@ -37,7 +38,7 @@ public class UploadImagesComposite extends Composite {
 		tabFolderGd.horizontalSpan = 3;
 		tabFolder.setLayoutData(tabFolderGd);
 
-		for (String label : lables) {
+		for (String label : labels) {
 			TabItem tabItem = new TabItem(tabFolder, SWT.NONE);
 			tabItem.setText(label);
 
@@ -66,15 +67,15 @@ public class UploadImagesComposite extends Composite {
 		} else {
 			imgGridData.widthHint = 48;
 			imgGridData.heightHint = 25;
-			imageFileButton.setImage(ThemeUtil.getImage("btn_select"));
+			imageFileButton.setImage(ThemeUtil.getImage(ImageKeyConstants.BTN_SELECT));
 			imageFileButton.addMouseTrackListener(new MouseTrackAdapter() {
 				public void mouseEnter(MouseEvent e) {
 					imageFileButton.setImage(ThemeUtil
-							.getImage("btn_select_focus"));
+							.getImage(ImageKeyConstants.BTN_SELECT_FOCUS));
 				}
 
 				public void mouseExit(MouseEvent e) {
-					imageFileButton.setImage(ThemeUtil.getImage("btn_select"));
+					imageFileButton.setImage(ThemeUtil.getImage(ImageKeyConstants.BTN_SELECT));
 				}
 			});
 		}
@@ -85,8 +86,8 @@ public class UploadImagesComposite extends Composite {
 
 				String saveFile = fileDialog.open();
 				if (StringUtils.isNotEmpty(saveFile)) {
-					File directory = new File(saveFile);
-					imageFileText.setText(directory.getPath());
+					File imageFile = new File(saveFile);
+					imageFileText.setText(imageFile.getPath());
 				}
 			}
 		});
@@ -99,15 +100,15 @@ public class UploadImagesComposite extends Composite {
 		} else {
 			imgGridData.widthHint = 48;
 			imgGridData.heightHint = 25;
-			upLoadButton.setImage(ThemeUtil.getImage("btn_upload"));
+			upLoadButton.setImage(ThemeUtil.getImage(ImageKeyConstants.BTN_UPLOAD));
 			upLoadButton.addMouseTrackListener(new MouseTrackAdapter() {
 				public void mouseEnter(MouseEvent e) {
 					upLoadButton.setImage(ThemeUtil
-							.getImage("btn_upload_focus"));
+							.getImage(ImageKeyConstants.BTN_UPLOAD_FOCUS));
 				}
 
 				public void mouseExit(MouseEvent e) {
-					upLoadButton.setImage(ThemeUtil.getImage("btn_upload"));
+					upLoadButton.setImage(ThemeUtil.getImage(ImageKeyConstants.BTN_UPLOAD));
 				}
 			});
 		}
